@@ -1,0 +1,39 @@
+package com.valdelio.buscomponent.dialog;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.valdelio.buscomponent.R;
+
+/**
+ * Loading dialog that shows only a message; progress calls are ignored.
+ */
+public class LoadingDialogFragment extends DialogController {
+    public static LoadingDialogFragment getInstance(String str) {
+        // Cancelable unless stated otherwise.
+        return getInstance(str, true);
+    }
+
+    public static LoadingDialogFragment getInstance(String str, boolean isCancelable) {
+        LoadingDialogFragment Fragment = new LoadingDialogFragment();
+        Bundle args = new Bundle();
+        args.putInt("viewId", R.layout.dialog_loading);
+        args.putString("message", str);
+        args.putBoolean("isCancelable", isCancelable);
+        Fragment.setArguments(args);
+        return Fragment;
+    }
+
+    /**
+     * Shows the "message" argument. A null message leaves the text empty.
+     */
+    public void initContentView() {
+        ((TextView) getView().findViewById(R.id.text_loading_content)).setText(getArguments().getString("message"));
+    }
+
+    public void setProgress(int i) {
+    }
+
+    public void setMaxProgress(int progress) {
+    }
+}

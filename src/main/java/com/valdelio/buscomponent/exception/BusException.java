@@ -1,0 +1,18 @@
+package com.valdelio.buscomponent.exception;
+
+/**
+ * Unchecked base, so methods need not declare bus errors they throw.
+ */
+public class BusException extends RuntimeException {
+
+    public BusException() {
+    }
+
+    public BusException(String str) {
+        super(str);
+    }
+
+    public BusException(Throwable th) {
+        super(th);
+    }
+}

@@ -1,0 +1,10 @@
+package com.valdelio.buscomponent.exception;
+
+public class BusIOException extends BusException {
+    /**
+     * The underlying I/O failure is kept as cause and propagates unchecked.
+     */
+    public BusIOException(Throwable th) {
+        super(th);
+    }
+}

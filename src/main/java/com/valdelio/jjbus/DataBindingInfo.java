@@ -1,0 +1,8 @@
+package com.valdelio.jjbus;
+
+/**
+ * Empty class with no members.
+ */
+public class DataBindingInfo {
+	
+}
