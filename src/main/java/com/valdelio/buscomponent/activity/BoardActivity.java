@@ -32,7 +32,7 @@ public class BoardActivity extends BaseFragmentActivity{
 
         int boardType = getIntent().getIntExtra("boardType", 0);
 
-        boardListFragment = (BoardListFragmentV2)getSupportFragmentManager().getFragmentFactory().instantiate(ClassLoader.getSystemClassLoader(), BoardListFragmentV2.class.getName());
+        boardListFragment = (BoardListFragmentV2)getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), BoardListFragmentV2.class.getName());
         Bundle b = new Bundle();
         b.putInt("boardType", boardType);
         boardListFragment.setArguments(b);
@@ -71,7 +71,7 @@ public class BoardActivity extends BaseFragmentActivity{
 
     // 게시글 보기
     public void boardContents(long boardId) {
-        Fragment f = getSupportFragmentManager().getFragmentFactory().instantiate(ClassLoader.getSystemClassLoader(), BoardContentsFragmentV2.class.getName());
+        Fragment f = getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), BoardContentsFragmentV2.class.getName());
         Bundle b = new Bundle();
         b.putLong("boardId", boardId);
         f.setArguments(b);
@@ -85,7 +85,7 @@ public class BoardActivity extends BaseFragmentActivity{
     }
     public void boardContent(Board item) {
         board = item;
-        Fragment f = getSupportFragmentManager().getFragmentFactory().instantiate(ClassLoader.getSystemClassLoader(), BoardContentsFragmentV2.class.getName());
+        Fragment f = getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), BoardContentsFragmentV2.class.getName());
         Bundle b = new Bundle();
         b.putLong("boardId", item.getId());
         f.setArguments(b);
@@ -93,11 +93,11 @@ public class BoardActivity extends BaseFragmentActivity{
     }
     //게시글 작성
     public void boardPost() {
-        addFragment(getSupportFragmentManager().getFragmentFactory().instantiate(ClassLoader.getSystemClassLoader(), BoardPostFragmentV2.class.getName()));
+        addFragment(getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), BoardPostFragmentV2.class.getName()));
     }
     // 게시글 수정
     public void boardUpdate(int boardId) {
-        Fragment f = getSupportFragmentManager().getFragmentFactory().instantiate(ClassLoader.getSystemClassLoader(), BoardPostFragmentV2.class.getName());
+        Fragment f = getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), BoardPostFragmentV2.class.getName());
         Bundle b = new Bundle();
         // This uses putInt, unlike the long boardId in the contents screens, so the reader must
         // use getInt.

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
@@ -103,6 +104,17 @@ public abstract class BaseBusRouteFragment extends BaseFragment implements OnDet
         });
 
         listView.setOnItemClickListener(this::onClickListViewBusStop);
+
+        // 스크롤 방향에 따라 상단 버스정보 영역 슬라이드
+        listView.getRefreshableView().setOnScrollListener(new AbsListView.OnScrollListener() {
+            private int mLastFirstItem = 0;
+            @Override public void onScrollStateChanged(AbsListView view, int scrollState) { }
+            @Override public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                if (firstVisibleItem > mLastFirstItem) onDownScrolling();
+                else if (firstVisibleItem < mLastFirstItem) onUpScrolling();
+                mLastFirstItem = firstVisibleItem;
+            }
+        });
 
         // Placeholder shown while the list has no items. setEmptyMessage replaces it.
         viewBinding.emptyLayout.emptyMessage.setText("노선정보를 불러오는중");

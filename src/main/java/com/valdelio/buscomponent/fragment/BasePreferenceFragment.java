@@ -35,8 +35,10 @@ import com.valdelio.buscomponent.util.ToastUtil;
 import com.google.gson.GsonBuilder;
 
 import java.io.File;
+import java.io.FileReader;
 import java.io.FileWriter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -281,11 +283,31 @@ public abstract class BasePreferenceFragment extends BaseFragment
     }
 
     /**
-     * Does nothing here. Subclasses override it to load a backup.
+     * Replaces the favorites with the newest backup file onBackUpFavorite wrote.
      */
     protected void doFavoriteLoad()
     {
+        try
+        {
+            File directory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS),"busFavoriteBackup");
+            File[] files = directory.listFiles((dir, name) -> name.startsWith(getFavoriteBackupFilePrefix() + "-"));
+            // The names end in yyyyMMdd-HHmmss, so the last one by name is the newest.
+            Arrays.sort(files);
+            FileReader fileReader = new FileReader(files[files.length - 1]);
+            FavoriteData[] favoriteDataList = (new GsonBuilder().create()).fromJson(fileReader, FavoriteData[].class);
+            fileReader.close();
 
+            FavoriteDB favoriteDB = new FavoriteDB(getAttachedActivity());
+            favoriteDB.deleteAllFavorite();
+            for(FavoriteData favoriteData : favoriteDataList)
+                favoriteDB.insertFavorite(favoriteData);
+
+            ToastUtil.show(getAttachedActivity(),"즐겨찾기 불러오기 완료",Toast.LENGTH_LONG);
+        }
+        catch (Exception e)
+        {
+            ToastUtil.show(getAttachedActivity(),"즐겨찾기 불러오기 실패",Toast.LENGTH_LONG);
+        }
     }
 
     protected void doClose()

@@ -185,7 +185,7 @@ public class BoardContentsFragment extends BaseFragment {
                                 ToastUtil.show(getActivity(), "삭제 되었습니다");
 
                                 BoardActivity activity = (BoardActivity) getActivity();
-                                activity.delete(mBoardIdx);
+                                activity.delete((long) mBoardIdx);
                                 activity.doBackStack();
                             }
 

@@ -154,7 +154,7 @@ public class BoardPostFragment extends BaseFragment {
 						// The cast assumes the host activity is a BoardActivity. Its list entry is
 						// updated before going back.
 						BoardActivity activity = (BoardActivity)getActivity();
-						activity.update(mBoardIdx, title, name);
+						activity.update((long) mBoardIdx, title, name, null);
 						
 						activity.doBackStack();
 					}

@@ -117,7 +117,7 @@ public class BoardPostFragmentV2 extends BaseFragment {
             ToastUtil.show(getAttachedActivity(), "내용을 입력하세요");
 
         } else {
-            ValdeLioApi.getInstance().updateBoardAsync(uuid, boardId, title, name, contents, new ValdeLioApi.ApiListener<Board>() {
+            ValdeLioApi.getInstance().updateBoardAsync(uuid, boardId, title, contents, name, new ValdeLioApi.ApiListener<Board>() {
                 @Override
                 public void apiSuccess(Board result) {
                     BoardActivity activity = (BoardActivity) getAttachedActivity();
@@ -154,7 +154,7 @@ public class BoardPostFragmentV2 extends BaseFragment {
                 ToastUtil.show(getAttachedActivity(), "내용을 입력하세요");
 
             } else {
-                ValdeLioApi.getInstance().postBoardAsync(uuid, 1, regionId, title, name, contents, new ValdeLioApi.ApiListener<Board>() {
+                ValdeLioApi.getInstance().postBoardAsync(uuid, 1, regionId, title, contents, name, new ValdeLioApi.ApiListener<Board>() {
                     @Override
                     public void apiSuccess(Board result) {
                         ToastUtil.show(getAttachedActivity(), "글을 작성 하였습니다");

@@ -150,6 +150,10 @@ public class AppUtil {
         return Convert.toLong(getMetaData(context.getApplicationContext(), "region"));
     }
 
+    public static int getRegion(Context context) throws PackageManager.NameNotFoundException {
+        return Convert.toInt(getMetaData(context.getApplicationContext(), "region"));
+    }
+
     public static String getRegionName(Context context) throws PackageManager.NameNotFoundException {
         // String.valueOf turns a missing key into the text "null" instead of throwing.
         return String.valueOf(getMetaData(context.getApplicationContext(), "region_name"));

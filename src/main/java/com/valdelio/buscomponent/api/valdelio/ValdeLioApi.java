@@ -119,7 +119,7 @@ public class ValdeLioApi {
 
     // BASIC keeps the Authentication header out of the logs
     private ValdeLioService service = RetrofitBuilder.builder()
-            .domain("https://api.transit-app.example")
+            .domain(System.getProperty("valdelio.api.url", "https://api.transit-app.example"))
             .loggingLevel(HttpLoggingInterceptor.Level.BASIC)
             .converter(GsonConverterFactory.create())
             .readTimeout(Duration.ofSeconds(10))
@@ -128,7 +128,7 @@ public class ValdeLioApi {
      * Fallback source for the environment. Its calls carry no Authentication header.
      */
     private S3Service s3Service = RetrofitBuilder.builder()
-            .domain("https://env-store.transit-app.example")
+            .domain(System.getProperty("valdelio.env.url", "https://env-store.transit-app.example"))
             .loggingLevel(HttpLoggingInterceptor.Level.HEADERS)
             .converter(GsonConverterFactory.create())
             .readTimeout(Duration.ofSeconds(10))

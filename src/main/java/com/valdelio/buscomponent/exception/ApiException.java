@@ -1,0 +1,16 @@
+package com.valdelio.buscomponent.exception;
+
+/**
+ * Api 관련 예외의 부모 클래스
+ */
+public class ApiException extends Exception {
+    private static final long serialVersionUID = 1L;
+
+    public ApiException(String str) {
+        super(str);
+    }
+
+    public ApiException(Throwable th) {
+        super(th);
+    }
+}
