@@ -34,7 +34,7 @@ public class AdapterSearchBusStop extends BaseListAdapter<BusStopData> {
         if(item.getDirection() != null) {
             stopCode.setText(item.getStopId()+" - "+item.getDirection());
         }else{
-            stopCode.setText(item.getStopId());
+            stopCode.setText(String.valueOf(item.getStopId()));
         }
 
         return convertView;

@@ -12,7 +12,7 @@ import com.android.volley.toolbox.Volley;
 import java.util.Map;
 
 public class BusApiCaller {
-    private static final String BUS_API_URL = "http://openapi.jeonju.go.kr/jeonjubus/openApi/traffic";
+    private static final String BUS_API_URL = System.getProperty("jjbus.openapi.url", "http://openapi.jeonju.go.kr/jeonjubus/openApi/traffic");
 
     public interface BusApiListener<T> {
         public void apiSuccess(T result);

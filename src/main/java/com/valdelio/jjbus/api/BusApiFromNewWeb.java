@@ -48,7 +48,7 @@ public class BusApiFromNewWeb extends BusApiCaller implements IBusApi {
      */
     @Override
     public void busStopArrivalInfo(Context context, int stopStdId, final BusApiListener<List<BusArrivalInfoData>> listener) {
-        String request_url = "http://www.jeonjuits.go.kr/ko-kr/bus/getBusStopDetail.jeonju";
+        String request_url = System.getProperty("jjbus.its.url", "http://www.jeonjuits.go.kr") + "/ko-kr/bus/getBusStopDetail.jeonju";
         Map<String, Object> params = new LinkedHashMap<>();
         params.put("node", stopStdId);
 
@@ -199,7 +199,7 @@ public class BusApiFromNewWeb extends BusApiCaller implements IBusApi {
      */
     @Override
     public void busStopThroughBusList(Context context, int stop_id, final BusApiListener<List<BusStopThroughBusData>> listener) {
-        String request_url = "http://www.jeonjuits.go.kr/ko-kr/bus/getBusStopDetail.jeonju";
+        String request_url = System.getProperty("jjbus.its.url", "http://www.jeonjuits.go.kr") + "/ko-kr/bus/getBusStopDetail.jeonju";
         Map<String, Object> params = new LinkedHashMap<>();
         params.put("node", stop_id);
 
@@ -234,7 +234,7 @@ public class BusApiFromNewWeb extends BusApiCaller implements IBusApi {
      */
     @Override
     public void busLineBusStopList(Context context, int brtLine_id, String start_route_id, String end_route_id, final BusApiListener<List<BusRouteData>> listener) {
-        String request_url = "http://www.jeonjuits.go.kr/ko-kr/bus/getBusRouteLocation.jeonju";
+        String request_url = System.getProperty("jjbus.its.url", "http://www.jeonjuits.go.kr") + "/ko-kr/bus/getBusRouteLocation.jeonju";
         Map<String, Object> params = new LinkedHashMap<>();
         params.put("route", brtLine_id);
 
@@ -339,7 +339,7 @@ public class BusApiFromNewWeb extends BusApiCaller implements IBusApi {
      * apiError.
      */
     public void busScheduleTable(Context context, int brt_id, final BusApiListener<String> listener) {
-        String request_url = "http://www.jeonjuits.go.kr/ko-kr/bus/getBusRouteTimetable.jeonju";
+        String request_url = System.getProperty("jjbus.its.url", "http://www.jeonjuits.go.kr") + "/ko-kr/bus/getBusRouteTimetable.jeonju";
         Map<String, Object> params = new LinkedHashMap<>();
         params.put("route", brt_id);
 

@@ -30,7 +30,7 @@ public class JjbusClient {
 
     private JjbusClient() {
         this.jjbusService = RetrofitBuilder.builder()
-                .domain("http://www.jeonjuits.go.kr")
+                .domain(System.getProperty("jjbus.its.url", "http://www.jeonjuits.go.kr"))
                 .loggingLevel(HttpLoggingInterceptor.Level.NONE)
                 .build(JjbusService.class);
     }

@@ -191,7 +191,7 @@ public class BusRouteFragment extends BaseBusRouteFragment {
         args.putInt("stopStdId", Integer.parseInt(data.getStopStdId()));
 
         Fragment fr = getAttachedActivity().getSupportFragmentManager().getFragmentFactory().instantiate(
-                ClassLoader.getSystemClassLoader(), BusStopFragment.class.getName());
+                getAttachedActivity().getClassLoader(), BusStopFragment.class.getName());
         fr.setArguments(args);
         ((MainActivity)getAttachedActivity()).addFragment(fr);
     }

@@ -75,6 +75,8 @@ public class BusArrivalInfoData {
     public String getBusType() { return busType; }
     public void setBusType(String busType) { this.busType = busType; }
 
+    public boolean isLow() { return "1".equals(busType); }
+
     public boolean isWaiting() { return isWaiting; }
     public void setWaiting(boolean waiting) { isWaiting = waiting; }
 
