@@ -3,7 +3,7 @@ package com.valdelio.jjbus.client.model;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * The route's header in RouteInfoModel.
+ * The route's header in RouteInfoModel. Nothing reads it; Gson fills it from the route info.
  */
 public class RouteInfo {
     @SerializedName("BRT_ID")
@@ -16,44 +16,4 @@ public class RouteInfo {
     private String brtSname;
     @SerializedName("BRT_ENAME")
     private String brtEname;
-
-    public String getBrtId() {
-        return brtId;
-    }
-
-    public void setBrtId(String brtId) {
-        this.brtId = brtId;
-    }
-
-    public String getBrtClass() {
-        return brtClass;
-    }
-
-    public void setBrtClass(String brtClass) {
-        this.brtClass = brtClass;
-    }
-
-    public String getBrtStdId() {
-        return brtStdId;
-    }
-
-    public void setBrtStdId(String brtStdId) {
-        this.brtStdId = brtStdId;
-    }
-
-    public String getBrtSname() {
-        return brtSname;
-    }
-
-    public void setBrtSname(String brtSname) {
-        this.brtSname = brtSname;
-    }
-
-    public String getBrtEname() {
-        return brtEname;
-    }
-
-    public void setBrtEname(String brtEname) {
-        this.brtEname = brtEname;
-    }
 }
