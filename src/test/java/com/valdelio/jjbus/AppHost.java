@@ -4,17 +4,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import androidx.startup.AppInitializer;
 import androidx.startup.InitializationProvider;
 import androidx.work.impl.WorkManagerImpl;
 
+import com.valdelio.buscomponent.appInfo.BusAppManager;
+import com.valdelio.buscomponent.model.EnvironmentDataV2;
 import com.valdelio.buscomponent.util.AppUtil;
 
 import java.io.File;
@@ -30,6 +40,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Test host: the replacement server with a fixed clock, the settings pointing the app at it, and
@@ -46,6 +57,16 @@ public abstract class AppHost {
         System.setProperty("jjbus.its.url", server.url());
         System.setProperty("valdelio.api.url", server.url());
         System.setProperty("valdelio.env.url", server.url());
+        // Retrofit delivers async results on the main looper when it finds Android (VM "Dalvik"), as on a device.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform");
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
     }
 
     protected Application app;
@@ -102,9 +123,22 @@ public abstract class AppHost {
         return activity;
     }
 
+    /** Another MainActivity, once it has loaded the environment anew (BusAppManager outlives tests). */
+    protected MainActivity startMainAgain() {
+        EnvironmentDataV2 before = BusAppManager.getInstance().getEnvironmentData();
+        MainActivity activity = start(Robolectric.buildActivity(MainActivity.class));
+        waitFor(() -> BusAppManager.getInstance().getEnvironmentData() != before);
+        return activity;
+    }
+
     /** Runs the main looper (Volley and Retrofit deliver there) until the condition holds, 20 s at most. */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
+        waitFor(condition, 20000);
+    }
+
+    /** As waitFor, for conditions that take longer (the alarm worker ticks every 30 s). */
+    public static void waitFor(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
@@ -127,5 +161,39 @@ public abstract class AppHost {
             for (int i = 0; i < g.getChildCount(); i++) out.addAll(texts(g.getChildAt(i)));
         }
         return out;
+    }
+
+    /** The screen on top of the current tab of the main activity. */
+    public static Fragment shown(FragmentActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.fragment_main_layout && f.isVisible()) return f;
+        }
+        return null;
+    }
+
+    /** Pushes a screen with int arguments (key, value, ...) on the current tab, as navigateFragment does, until it shows. */
+    public static <T extends Fragment> T push(MainActivity activity, T screen, Object... args) {
+        Bundle b = new Bundle();
+        for (int i = 0; i < args.length; i += 2) b.putInt((String) args[i], (Integer) args[i + 1]);
+        screen.setArguments(b);
+        activity.addFragment(screen);
+        waitFor(() -> shown(activity) == screen);
+        return screen;
+    }
+
+    /** The texts of each row the list's adapter shows. */
+    public static List<List<String>> rows(ListView list) {
+        List<List<String>> out = new ArrayList<>();
+        ListAdapter a = list.getAdapter();
+        for (int i = 0; a != null && i < a.getCount(); i++) out.add(texts(a.getView(i, null, list)));
+        return out;
+    }
+
+    /** Types into the last UpdateMessageBox and taps one of its buttons (DialogInterface.BUTTON_...). */
+    public static void answer(String text, int button) {
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) d.findViewById(R.id.update_dialog_text)).setText(text);
+        d.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
