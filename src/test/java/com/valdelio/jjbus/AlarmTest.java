@@ -1,0 +1,178 @@
+package com.valdelio.jjbus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.valdelio.jjbus.fragment.AlarmDialogFragment;
+import com.valdelio.jjbus.fragment.BusStopFragment;
+import com.valdelio.jjbus.model.BusArrivalInfoData;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J7 arrival alarm: from a long-press on the stop screen, BusArrivalAlarmWorker run by WorkManager against the server. */
+@RunWith(RobolectricTestRunner.class)
+public class AlarmTest extends AppHost {
+    private static final int GAEKSA = 305001005;
+    private static final String PASSED = "100 (객사)|버스가 도착하였거나 이미 지나갔습니다";
+    private MainActivity activity;
+    private ListView rows;
+
+    @After
+    public void cancelAlarms() throws Exception {
+        WorkManager.getInstance(app).cancelAllWork().getResult().get();
+    }
+
+    private void openStop(int stopStdId) {
+        activity = startMain();
+        BusStopFragment stop = push(activity, new BusStopFragment(), "stopStdId", stopStdId);
+        rows = ((PullToRefreshListView) stop.getView().findViewById(R.id.busstop_listview)).getRefreshableView();
+        waitFor(() -> rows.getAdapter() != null && rows.getCount() > 0);
+    }
+
+    private int row(int brtStdId) {
+        for (int i = 0; i < rows.getCount(); i++)
+            if (String.valueOf(brtStdId).equals(((BusArrivalInfoData) rows.getItemAtPosition(i)).getBrtStdid())) return i;
+        return -1;
+    }
+
+    /** Long-presses the line's first arrival row; the bottom sheet once it shows the remaining time. */
+    private AlarmDialogFragment longPress(int brtStdId) {
+        rows.getOnItemLongClickListener().onItemLongClick(rows, null, row(brtStdId), 0);
+        AlarmDialogFragment[] sheet = new AlarmDialogFragment[1];
+        waitFor(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments())
+                if (f instanceof AlarmDialogFragment) sheet[0] = (AlarmDialogFragment) f;
+            return sheet[0] != null && sheet[0].getView() != null && !text(sheet[0], R.id.jjbus_alarm_remaintime).isEmpty();
+        });
+        return sheet[0];
+    }
+
+    private static String text(Fragment f, int id) {
+        return ((TextView) f.getView().findViewById(id)).getText().toString();
+    }
+
+    private static void tap(Fragment sheet) {
+        sheet.getView().findViewById(R.id.jjbus_alarm_button).performClick();
+    }
+
+    private boolean iconShown(int brtStdId) {
+        int i = row(brtStdId);
+        return i >= 0 && rows.getAdapter().getView(i, null, rows).findViewById(R.id.busstop_time_alarm).getVisibility() == View.VISIBLE;
+    }
+
+    private List<WorkInfo> works() {
+        try {
+            return WorkManager.getInstance(app).getWorkInfosForUniqueWork("jjbusAlarmWork").get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private List<WorkInfo.State> states() {
+        return works().stream().map(WorkInfo::getState).collect(Collectors.toList());
+    }
+
+    /** Waits until the worker's tick has tracked the bus at that many seconds. */
+    private static void tracked(int seconds) {
+        waitFor(() -> ShadowLog.getLogsForTag("valdelio").stream().anyMatch(l -> l.msg.contains("time=" + seconds + ",")), 40000);
+    }
+
+    private NotificationManager notifications() {
+        return app.getSystemService(NotificationManager.class);
+    }
+
+    private String awaitNotification(long millis) {
+        waitFor(() -> shadowOf(notifications()).getNotification(0) != null, millis);
+        Bundle extras = shadowOf(notifications()).getNotification(0).extras;
+        return extras.getCharSequence(Notification.EXTRA_TITLE) + "|" + extras.getCharSequence(Notification.EXTRA_TEXT);
+    }
+
+    @Test
+    public void alarmFromLongPressNotifiesWhenTheBusComesNear() {
+        openStop(GAEKSA);
+        AlarmDialogFragment sheet = longPress(1001);
+        assertEquals(List.of("100", "객사", "2분"), List.of(text(sheet, R.id.jjbus_alarm_bus), text(sheet, R.id.jjbus_alarm_busstop), text(sheet, R.id.jjbus_alarm_remaintime)));
+        tap(sheet);
+        assertEquals("알람이 등록되었습니다", text(sheet, R.id.jjbus_alarm_description));
+        waitFor(() -> iconShown(1001));
+        tracked(120);
+        server.advance(60);
+        assertEquals("100 (객사)|버스가 곧 도착합니다.\n약 1분 이내 1번째 전 정류소", awaitNotification(40000));
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("버스가 곧 도착합니다.\n약 1분 이내 1번째 전 정류소",
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.alarm_message)).getText().toString());
+        waitFor(() -> states().equals(List.of(WorkInfo.State.SUCCEEDED)) && !iconShown(1001));
+        assertEquals("알람을 등록하려면 시계모양을 터치하세요", text(sheet, R.id.jjbus_alarm_description));
+    }
+
+    @Test
+    public void busPassedEndsTheAlarm() {
+        openStop(GAEKSA);
+        AlarmDialogFragment sheet = longPress(1001);
+        tap(sheet);
+        tracked(120);
+        server.advance(150); // the tracked bus passed: the next one is 210 s away
+        assertEquals(PASSED, awaitNotification(40000));
+        waitFor(() -> states().equals(List.of(WorkInfo.State.SUCCEEDED)));
+        notifications().cancelAll();
+        server.setClock(NINE_AM + 48690); // 22:31:30, the last bus 150 s away
+        tap(sheet);
+        tracked(150);
+        server.advance(270); // after the last bus the line is gone from the stop
+        assertEquals(PASSED, awaitNotification(40000));
+        waitFor(() -> states().equals(List.of(WorkInfo.State.SUCCEEDED)));
+    }
+
+    @Test
+    public void fiveFailuresEndTheAlarmAndCancelClearsIt() {
+        openStop(GAEKSA);
+        AlarmDialogFragment sheet = longPress(1001);
+        server.setFailing("/jeonjubus/", true);
+        tap(sheet);
+        assertEquals("버스도착알람 해제|교통정보가 원활하지 않아 버스도착알람이 자동 종료되었습니다", awaitNotification(160000));
+        waitFor(() -> states().equals(List.of(WorkInfo.State.SUCCEEDED)));
+        server.setFailing("/jeonjubus/", false);
+        tap(sheet);
+        waitFor(() -> states().equals(List.of(WorkInfo.State.RUNNING)));
+        tap(sheet);
+        assertNull(shadowOf(notifications()).getNotification(0));
+        waitFor(() -> states().equals(List.of(WorkInfo.State.CANCELLED)) && !iconShown(1001));
+        assertEquals("알람을 등록하려면 시계모양을 터치하세요", text(sheet, R.id.jjbus_alarm_description));
+    }
+
+    @Test
+    public void anotherLineReplacesTheAlarm() {
+        server.setClock(NINE_AM + 600); // 09:10 at 전주시청: 100 is 180 s, 200 is 120 s away
+        openStop(305001004);
+        AlarmDialogFragment first = longPress(1001);
+        tap(first);
+        first.dismiss();
+        tap(longPress(2001));
+        waitFor(() -> iconShown(2001) && !iconShown(1001));
+        List<WorkInfo> works = works();
+        assertEquals(1, works.size());
+        assertTrue(works.get(0).getTags().contains("{\"brtStdId\":2001,\"stopStdId\":305001004}") && !works.get(0).getState().isFinished());
+    }
+}
