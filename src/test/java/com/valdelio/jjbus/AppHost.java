@@ -96,7 +96,7 @@ public abstract class AppHost {
                 // already finished
             }
         }
-        for (String p : new String[]{"/", "/bis/", "/ko-kr/", "/jeonjubus/", "/api/", "/environment/"}) server.setFailing(p, false);
+        for (String p : new String[]{"/", "/bis/", "/ko-kr/", "/jeonjubus/", "/api/", "/api/public/v1/env/", "/environment/"}) server.setFailing(p, false);
     }
 
     private static void resetStatic(Class<?> type, String name) throws Exception {

@@ -107,11 +107,12 @@ public abstract class BaseBusRouteFragment extends BaseFragment implements OnDet
 
         // 스크롤 방향에 따라 상단 버스정보 영역 슬라이드
         listView.getRefreshableView().setOnScrollListener(new AbsListView.OnScrollListener() {
-            private int mLastFirstItem = 0;
-            @Override public void onScrollStateChanged(AbsListView view, int scrollState) { }
+            private int mLastFirstItem = 0, mScrollState = SCROLL_STATE_IDLE;
+            @Override public void onScrollStateChanged(AbsListView view, int scrollState) { mScrollState = scrollState; }
+            // 사용자가 스크롤할 때만: 헤더가 움직여 리스트 높이가 바뀌며 생기는 변화는 무시한다
             @Override public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                if (firstVisibleItem > mLastFirstItem) onDownScrolling();
-                else if (firstVisibleItem < mLastFirstItem) onUpScrolling();
+                if (mScrollState != SCROLL_STATE_IDLE && firstVisibleItem > mLastFirstItem) onDownScrolling();
+                else if (mScrollState != SCROLL_STATE_IDLE && firstVisibleItem < mLastFirstItem) onUpScrolling();
                 mLastFirstItem = firstVisibleItem;
             }
         });
