@@ -1,5 +1,7 @@
 package com.valdelio.jjbus;
 
+import com.valdelio.buscomponent.util.AppUtil;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,7 +16,7 @@ public class StartApp extends AppHost {
     @Test
     public void start() {
         MainActivity activity = startMain();
-        System.out.println("server: " + server.url());
+        System.out.println("server: " + server.url() + ", bus DB version " + AppUtil.getCurrentDbVersionCode(app));
         System.out.println("main screen: " + texts(activity.getWindow().getDecorView()));
     }
 }
