@@ -13,13 +13,7 @@ import android.view.ViewGroup;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import java.util.Collections;
-import java.util.Map;
-import java.util.WeakHashMap;
-
 public abstract class ViewDataBinding {
-    private static final Map<View, ViewDataBinding> sRootBindings = Collections.synchronizedMap(new WeakHashMap<>());
-
     private final View mRoot;
     private final Handler mUIThreadHandler = new Handler(Looper.getMainLooper());
     private final Runnable mRebindRunnable = () -> {
@@ -31,7 +25,6 @@ public abstract class ViewDataBinding {
     private boolean mPendingRebind;
     private boolean mIsExecutingPendingBindings;
     private ViewDataBinding mContainingBinding;
-    private LifecycleOwner mLifecycleOwner;
 
     /** The app declares no binding adapters and registers no observables, so only the root is kept. */
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
@@ -52,16 +45,12 @@ public abstract class ViewDataBinding {
         return mRoot;
     }
 
+    /** No binding observes LiveData, so there is nothing to tie to the owner. */
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
-        mLifecycleOwner = lifecycleOwner;
     }
 
+    /** Nothing looks a binding up by its root view here. */
     protected void setRootTag(View view) {
-        sRootBindings.put(view, this);
-    }
-
-    static ViewDataBinding getBinding(View view) {
-        return sRootBindings.get(view);
     }
 
     /** An included binding rebinds as part of the binding that contains it. */
