@@ -99,7 +99,7 @@ public abstract class AppHost {
         for (String p : new String[]{"/", "/bis/", "/ko-kr/", "/jeonjubus/", "/api/", "/api/public/v1/env/", "/environment/"}) server.setFailing(p, false);
     }
 
-    private static void resetStatic(Class<?> type, String name) throws Exception {
+    protected static void resetStatic(Class<?> type, String name) throws Exception {
         Field f = type.getDeclaredField(name);
         f.setAccessible(true);
         f.set(null, null);
@@ -117,8 +117,12 @@ public abstract class AppHost {
 
     /** MainActivity with the terms agreed, once the environment and the bus DB have loaded. */
     protected MainActivity startMain() {
+        return startMain(Robolectric.buildActivity(MainActivity.class));
+    }
+
+    protected MainActivity startMain(ActivityController<MainActivity> controller) {
         agreeTerms();
-        MainActivity activity = start(Robolectric.buildActivity(MainActivity.class));
+        MainActivity activity = start(controller);
         waitFor(() -> AppUtil.getCurrentDbVersionCode(app) == 1 && new File(AppUtil.getDbPath(app) + "jjbus.sqlite").exists());
         return activity;
     }

@@ -93,16 +93,21 @@ public class BoardTest extends AppHost {
         return new Gson().fromJson(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8), JsonObject.class);
     }
 
+    /** Opens the write form from the list and submits a post. */
+    private void writePost(String title, String name, String contents) {
+        click(R.id.board_btn_post);
+        waitFor(() -> board.findViewById(R.id.board_write_title) != null);
+        type(R.id.board_write_title, title);
+        type(R.id.board_write_user, name);
+        type(R.id.board_write_contents, contents);
+        click(R.id.board_btn_submit);
+    }
+
     @Test
     public void writeReplyAndDeleteOnCommunityBoard() {
         open(1);
         assertEquals("커뮤니티", text(R.id.topbar_title_textview));
-        click(R.id.board_btn_post);
-        waitFor(() -> board.findViewById(R.id.board_write_title) != null);
-        type(R.id.board_write_title, "첫 글");
-        type(R.id.board_write_user, "버스팬");
-        type(R.id.board_write_contents, "안녕하세요\n반갑습니다");
-        click(R.id.board_btn_submit);
+        writePost("첫 글", "버스팬", "안녕하세요\n반갑습니다");
         toast("글을 작성 하였습니다");
         waitFor(() -> board.findViewById(R.id.board_listview) != null && !posts().isEmpty() && posts().get(0).get(0).equals("첫 글"));
         assertEquals(List.of("첫 글", "버스팬", "2024-05-15 09:00"), posts().get(0));
@@ -173,12 +178,7 @@ public class BoardTest extends AppHost {
         open(1);
         toast("서버 오류 (/api/)");
         assertEquals(List.of(), posts());
-        click(R.id.board_btn_post);
-        waitFor(() -> board.findViewById(R.id.board_write_title) != null);
-        type(R.id.board_write_title, "제목");
-        type(R.id.board_write_user, "이름");
-        type(R.id.board_write_contents, "내용");
-        click(R.id.board_btn_submit);
+        writePost("제목", "이름", "내용");
         toast("글 작성 에러!");
         assertEquals("글작성", text(R.id.board_post_title));
     }

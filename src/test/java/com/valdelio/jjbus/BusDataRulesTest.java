@@ -89,7 +89,7 @@ public class BusDataRulesTest extends AppHost {
 
     @Test
     public void apiManagerFailsOverAndKeepsTheOtherSourceFirstForOneMinute() throws Exception {
-        resetSingleton(BusApiManager.class);
+        resetStatic(BusApiManager.class, "mInstance");
         BusApiManager manager = BusApiManager.getInstance();
         server.setFailing("/jeonjubus/", true);
         List<BusArrivalInfoData> fromWebPage = call(l -> manager.busStopArrivalInfo(app, 305001005, l));
@@ -109,8 +109,8 @@ public class BusDataRulesTest extends AppHost {
     @Test
     public void throughBusCacheFindsLineIdsFromTheServerThenTheDb() throws Exception {
         startMain();
-        resetSingleton(BusApiManager.class);
-        resetSingleton(ThroughBusCache.class);
+        resetStatic(BusApiManager.class, "mInstance");
+        resetStatic(ThroughBusCache.class, "mInstance");
         assertEquals(1002, lineId(305001003, "100-2"));
         server.setFailing("/jeonjubus/", true);
         server.setFailing("/ko-kr/", true);
@@ -184,11 +184,5 @@ public class BusDataRulesTest extends AppHost {
         });
         waitFor(() -> out[0] != null);
         return out[0];
-    }
-
-    private static void resetSingleton(Class<?> type) throws Exception {
-        Field f = type.getDeclaredField("mInstance");
-        f.setAccessible(true);
-        f.set(null, null);
     }
 }

@@ -10,11 +10,9 @@ import android.widget.ListView;
 
 import com.valdelio.buscomponent.database.FavoriteDB;
 import com.valdelio.buscomponent.model.FavoriteData;
-import com.valdelio.buscomponent.util.AppUtil;
 import com.valdelio.jjbus.activity.FavoriteForResultActivity;
 import com.valdelio.jjbus.activity.SearchBusStopForResultActivity;
 
-import java.io.File;
 import java.util.List;
 
 import org.junit.Test;
@@ -32,10 +30,8 @@ public class TransferTest extends AppHost {
     private MainActivity main;
 
     private void openTab() {
-        agreeTerms();
         controller = Robolectric.buildActivity(MainActivity.class);
-        main = start(controller);
-        waitFor(() -> AppUtil.getCurrentDbVersionCode(app) == 1 && new File(AppUtil.getDbPath(app) + "jjbus.sqlite").exists());
+        main = startMain(controller);
         main.findViewById(R.id.tab_bustrans).performClick();
         waitFor(() -> main.findViewById(R.id.search_trans_btn_search) != null);
     }
