@@ -22,6 +22,7 @@ import com.valdelio.jjbus.fragment.BusStopFragment;
 import com.valdelio.jjbus.model.BusArrivalInfoData;
 
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import org.junit.After;
@@ -38,6 +39,7 @@ public class AlarmTest extends AppHost {
     private static final String PASSED = "100 (객사)|버스가 도착하였거나 이미 지나갔습니다";
     private MainActivity activity;
     private ListView rows;
+    private int mark; // log lines before the last tap: what a worker of an earlier tap or test wrote stays behind it
 
     @After
     public void cancelAlarms() throws Exception {
@@ -73,7 +75,8 @@ public class AlarmTest extends AppHost {
         return ((TextView) f.getView().findViewById(id)).getText().toString();
     }
 
-    private static void tap(Fragment sheet) {
+    private void tap(Fragment sheet) {
+        mark = ShadowLog.getLogsForTag("valdelio").size();
         sheet.getView().findViewById(R.id.jjbus_alarm_button).performClick();
     }
 
@@ -94,17 +97,29 @@ public class AlarmTest extends AppHost {
         return works().stream().map(WorkInfo::getState).collect(Collectors.toList());
     }
 
-    /** Waits until the worker's tick has tracked the bus at that many seconds. */
-    private static void tracked(int seconds) {
-        waitFor(() -> ShadowLog.getLogsForTag("valdelio").stream().anyMatch(l -> l.msg.contains("time=" + seconds + ",")), 40000);
+    /** Log lines since the last tap that contain the text. */
+    private long since(String text) {
+        return ShadowLog.getLogsForTag("valdelio").stream().skip(mark).filter(l -> l.msg.contains(text)).count();
+    }
+
+    /** Waits until done, through at most that many more ticks of the worker: a late or failed answer costs one. */
+    private void follow(BooleanSupplier done, int ticks) {
+        long last = since("start check schedule") + ticks;
+        waitFor(() -> done.getAsBoolean() || since("start check schedule") > last, (ticks + 1) * 30000L + 10000);
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Waits until the worker of the last tap has answered a tick with the bus that many seconds away. */
+    private void tracked(int seconds) {
+        follow(() -> since("time=" + seconds + ",") > 0, 2);
     }
 
     private NotificationManager notifications() {
         return app.getSystemService(NotificationManager.class);
     }
 
-    private String awaitNotification(long millis) {
-        waitFor(() -> shadowOf(notifications()).getNotification(0) != null, millis);
+    private String awaitNotification(int ticks) {
+        follow(() -> shadowOf(notifications()).getNotification(0) != null, ticks);
         Bundle extras = shadowOf(notifications()).getNotification(0).extras;
         return extras.getCharSequence(Notification.EXTRA_TITLE) + "|" + extras.getCharSequence(Notification.EXTRA_TEXT);
     }
@@ -119,7 +134,7 @@ public class AlarmTest extends AppHost {
         waitFor(() -> iconShown(1001));
         tracked(120);
         server.advance(60);
-        assertEquals("100 (객사)|버스가 곧 도착합니다.\n약 1분 이내 1번째 전 정류소", awaitNotification(40000));
+        assertEquals("100 (객사)|버스가 곧 도착합니다.\n약 1분 이내 1번째 전 정류소", awaitNotification(2));
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("버스가 곧 도착합니다.\n약 1분 이내 1번째 전 정류소",
                 ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.alarm_message)).getText().toString());
@@ -134,14 +149,14 @@ public class AlarmTest extends AppHost {
         tap(sheet);
         tracked(120);
         server.advance(150); // the tracked bus passed: the next one is 210 s away
-        assertEquals(PASSED, awaitNotification(40000));
+        assertEquals(PASSED, awaitNotification(2));
         waitFor(() -> states().equals(List.of(WorkInfo.State.SUCCEEDED)));
         notifications().cancelAll();
         server.setClock(NINE_AM + 48690); // 22:31:30, the last bus 150 s away
         tap(sheet);
         tracked(150);
         server.advance(270); // after the last bus the line is gone from the stop
-        assertEquals(PASSED, awaitNotification(40000));
+        assertEquals(PASSED, awaitNotification(2));
         waitFor(() -> states().equals(List.of(WorkInfo.State.SUCCEEDED)));
     }
 
@@ -151,11 +166,12 @@ public class AlarmTest extends AppHost {
         AlarmDialogFragment sheet = longPress(1001);
         server.setFailing("/jeonjubus/", true);
         tap(sheet);
-        assertEquals("버스도착알람 해제|교통정보가 원활하지 않아 버스도착알람이 자동 종료되었습니다", awaitNotification(160000));
+        assertEquals("버스도착알람 해제|교통정보가 원활하지 않아 버스도착알람이 자동 종료되었습니다", awaitNotification(5));
         waitFor(() -> states().equals(List.of(WorkInfo.State.SUCCEEDED)));
         server.setFailing("/jeonjubus/", false);
         tap(sheet);
         waitFor(() -> states().equals(List.of(WorkInfo.State.RUNNING)));
+        tracked(120); // no answer left on the way to the next test
         tap(sheet);
         assertNull(shadowOf(notifications()).getNotification(0));
         waitFor(() -> states().equals(List.of(WorkInfo.State.CANCELLED)) && !iconShown(1001));
@@ -168,8 +184,10 @@ public class AlarmTest extends AppHost {
         openStop(305001004);
         AlarmDialogFragment first = longPress(1001);
         tap(first);
+        tracked(180); // replaced only once its timer runs and its answer is in
         first.dismiss();
         tap(longPress(2001));
+        tracked(120);
         waitFor(() -> iconShown(2001) && !iconShown(1001));
         List<WorkInfo> works = works();
         assertEquals(1, works.size());
