@@ -8,7 +8,11 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ListView;
 
+import com.android.volley.NetworkDispatcher;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.valdelio.buscomponent.api.BaseRestApi;
+import com.valdelio.buscomponent.api.DialogApi;
+import com.valdelio.buscomponent.task.BaseTask;
 import com.valdelio.jjbus.api.BusApiCaller;
 import com.valdelio.jjbus.api.BusApiFromApi;
 import com.valdelio.jjbus.api.BusApiManager;
@@ -17,11 +21,14 @@ import com.valdelio.jjbus.fragment.BusRouteFragment;
 import com.valdelio.jjbus.fragment.BusStopFragment;
 import com.valdelio.jjbus.model.BusArrivalInfoData;
 import com.valdelio.jjbus.model.BusLineInfoData;
+import com.valdelio.jjbus.model.BusStopThroughBusData;
 import com.valdelio.jjbus.model.BusTransData;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.function.Consumer;
 
 import org.junit.Test;
@@ -104,6 +111,32 @@ public class BusDataRulesTest extends AppHost {
         assertEquals("1001", this.<List<BusArrivalInfoData>>call(l -> manager.busStopArrivalInfo(app, 305001005, l)).get(0).getBrtStdid());
         server.setFailing("/", true);
         assertTrue(this.<List<BusArrivalInfoData>>answer(l -> manager.busStopArrivalInfo(app, 305001005, l)) instanceof Exception);
+    }
+
+    private static long dispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+    }
+
+    /** Calls share one request queue; two calls on one api object each get their own reply and loading dialog. */
+    @Test
+    public void callsShareOneQueueAndKeepTheirOwnListenerAndDialog() {
+        MainActivity main = startMain();
+        this.<List<BusArrivalInfoData>>call(l -> BusApiFromApi.getInstance().busStopArrivalInfo(app, 305001004, l));
+        long threads = dispatchers();
+        this.<List<BusArrivalInfoData>>call(l -> BusApiFromApi.getInstance().busStopArrivalInfo(app, 305001004, l));
+        this.<List<BusStopThroughBusData>>call(l -> BusApiFromApi.getInstance().busStopThroughBusList(app, 305001004, l));
+        assertEquals(threads, dispatchers());
+
+        DialogApi api = new DialogApi();
+        List<String> heard = new ArrayList<>();
+        for (String command : List.of("list", "get")) {
+            api.callApi(main, server.url() + "/v1/board/" + command + ".json", Map.of(), new BaseRestApi.ApiListener<Object>() {
+                @Override public void apiSuccess(Object result) { heard.add(command); }
+                @Override public void apiError(Exception e) { heard.add(command); }
+            }, null, BaseTask.TaskDialogType.Spinner, "로딩중");
+        }
+        waitFor(() -> heard.size() == 2 && main.getSupportFragmentManager().findFragmentByTag("apiLoading") == null);
+        assertEquals(Set.of("list", "get"), Set.copyOf(heard));
     }
 
     @Test

@@ -3,12 +3,15 @@ package com.valdelio.jjbus;
 import static android.content.DialogInterface.BUTTON_NEGATIVE;
 import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
 
 import com.mobeta.android.dslv.DragSortListView;
+import com.valdelio.buscomponent.database.FavoriteDB;
+import com.valdelio.buscomponent.model.FavoriteData;
 import com.valdelio.jjbus.fragment.BusStopFragment;
 import com.valdelio.jjbus.fragment.FavoriteFragment;
 
@@ -71,6 +74,24 @@ public class FavoritesTest extends AppHost {
         answer("", BUTTON_NEGATIVE);
         assertEquals("즐겨찾기 삭제 완료", ShadowToast.getTextOfLatestToast());
         assertEquals(List.of("시내"), titles(list));
+    }
+
+    /** A reorder that fails part way ends its transaction: nothing of it is kept and the DB takes the next change. */
+    @Test
+    public void failedReorderLeavesTheDbWritable() {
+        startMain();
+        FavoriteData stop = new FavoriteData();
+        stop.setType(2);
+        stop.setTitle("객사");
+        stop.setId("305001005");
+        assertTrue(new FavoriteDB(app).insertFavorite(stop));
+        List<FavoriteData> order = new FavoriteDB(app).selectFavorite(0);
+        int seq = order.get(0).getSeq();
+        order.add(0, order.get(0));
+        order.add(1, null);
+        assertFalse(new FavoriteDB(app).updateFavoriteSeq(order));
+        assertEquals(seq, new FavoriteDB(app).selectFavorite(0).get(0).getSeq());
+        assertTrue(new FavoriteDB(app).insertFavorite(stop));
     }
 
     private static View back(MainActivity main) {

@@ -117,6 +117,11 @@ public class StartTest extends AppHost {
         assertTrue(shadowOf(n.contentIntent).isActivityIntent());
         assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("100번 노선이 우회합니다", open.getStringExtra("msg"));
+
+        service.onMessageReceived(notice("notification", "운행 안내", "200번 노선이 정상 운행합니다"));
+        shadowOf(Looper.getMainLooper()).idle();
+        n = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(0);
+        assertEquals("200번 노선이 정상 운행합니다", shadowOf(n.contentIntent).getSavedIntent().getStringExtra("msg"));
     }
 
     @Test

@@ -8,11 +8,9 @@ import android.util.Log;
 import androidx.fragment.app.FragmentActivity;
 
 import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.valdelio.buscomponent.dialog.DialogController;
 import com.valdelio.buscomponent.dialog.LoadingDialogFragment;
 import com.valdelio.buscomponent.dialog.ProgressDialogFragment;
@@ -54,8 +52,7 @@ public abstract class ApiCaller implements Response.Listener<String>, Response.E
         Log.d("jjbus", apiUrl);
         ApiRequest request = new ApiRequest(apiUrl, params, this, this);
         request.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 1.0f));
-        RequestQueue queue = Volley.newRequestQueue(context);
-        queue.add(request);
+        BaseRestApi.getRequestQueue(context).add(request);
     }
 
     public void callApi(Context context, String command, Map<String, Object> params, BaseRestApi.ApiListener apiListener) {
@@ -71,8 +68,7 @@ public abstract class ApiCaller implements Response.Listener<String>, Response.E
 
         StringRequest request = new StringRequest(apiUrl, this, this);
         request.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 1.0f));
-        RequestQueue queue = Volley.newRequestQueue(context);
-        queue.add(request);
+        BaseRestApi.getRequestQueue(context).add(request);
     }
 
     public void callApiWithUrl(Context context, String apiUrl, String command, BaseRestApi.ApiListener apiListener) {

@@ -15,7 +15,7 @@ import java.util.Map;
  * REST API 호출 클래스,
  * volley 라이브러리 사용중
  */
-public class BaseRestApi implements Response.Listener<String>, Response.ErrorListener {
+public class BaseRestApi implements Response.Listener<String>, Response.ErrorListener, Cloneable {
     //api 콜백 인터페이스
     public interface ApiListener<T> {
         void apiSuccess(T result);
@@ -32,6 +32,16 @@ public class BaseRestApi implements Response.Listener<String>, Response.ErrorLis
     //callback instance for post process
     private ApiResultDataListener mApiPostProcessListener = null;
 
+    // One queue serves every call, so its dispatcher threads are started once.
+    private static RequestQueue mRequestQueue = null;
+
+    public static synchronized RequestQueue getRequestQueue(Context context) {
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return mRequestQueue;
+    }
+
     /**
      * APi 호출 함수
      * @param context 호출할 context
@@ -41,21 +51,24 @@ public class BaseRestApi implements Response.Listener<String>, Response.ErrorLis
      * @param processListener
      */
     public void callApi(Context context, String url, Map<String, Object> params, ApiListener apiListener, ApiResultDataListener processListener) {
-        // Listeners are per instance, so a second call on the same object before the first answers
-        // sends both results to the newest listeners.
         mApiListener = apiListener;
         mApiPostProcessListener = processListener;
 
-        ApiRequest apiRequest = new ApiRequest(url, params, this, this);
+        // The reply goes to a copy that keeps this call's listeners (and dialog), so a second call
+        // on the same object before the first answers does not take over the first reply.
+        BaseRestApi call;
+        try {
+            call = (BaseRestApi) clone();
+        } catch (CloneNotSupportedException e) {
+            throw new IllegalStateException(e);
+        }
+        ApiRequest apiRequest = new ApiRequest(url, params, call, call);
         // 4000 ms timeout with 0 retries: a request is sent once and reports an error after about
         // 4 seconds without a reply.
         apiRequest.setRetryPolicy(new DefaultRetryPolicy(4000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // A new queue is created for every call.
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
-
-        requestQueue.add(apiRequest);
+        getRequestQueue(context).add(apiRequest);
     }
 
     @Override

@@ -99,6 +99,9 @@ public class DialogApi extends BaseRestApi {
      *  dialog start posting
      */
     protected void preDialog(Context context) {
+        // A dialog of an earlier call is not this call's to dismiss.
+        mDefaultDialog = null;
+        mCustomDialog = null;
         //context가 fragment 형식일 경우
         if(context instanceof FragmentActivity) {
             // FragmentActivity gets a dialog fragment; any other Context gets a plain

@@ -7,7 +7,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.valdelio.buscomponent.api.BaseRestApi;
 
 import java.util.Map;
 
@@ -36,11 +36,11 @@ public class BusApiCaller {
         // in a bare "?".
         String fUrl = String.format("%s?%s", url, getParam(params));
         Log.i("bus", fUrl);
-        JsonObjectRequest postRequest = new JsonObjectRequest(fUrl, new JSONObject(), success, failure);
+        JsonObjectRequest postRequest = new JsonObjectRequest(method, fUrl, new JSONObject(), success, failure);
         // 5000 ms timeout, zero retries and a backoff multiplier of 1, so the request is sent once
         // and fails after about five seconds with no reply.
         postRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 0, 1f));
-        Volley.newRequestQueue(context).add(postRequest);
+        BaseRestApi.getRequestQueue(context).add(postRequest);
     }
 
     // String Listener
@@ -52,7 +52,7 @@ public class BusApiCaller {
         Log.i("bus", fUrl);
         StringRequest postRequest = new StringRequest(method, fUrl, success, failure);
         postRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 0, 1f));
-        Volley.newRequestQueue(context).add(postRequest);
+        BaseRestApi.getRequestQueue(context).add(postRequest);
     }
 
     // XML Listener
@@ -64,7 +64,7 @@ public class BusApiCaller {
         Log.i("bus", fUrl);
         XmlApiRequest xmlRequest = new XmlApiRequest(method, fUrl, success, failure);
         xmlRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 0, 1f));
-        Volley.newRequestQueue(context).add(xmlRequest);
+        BaseRestApi.getRequestQueue(context).add(xmlRequest);
     }
 
     /**

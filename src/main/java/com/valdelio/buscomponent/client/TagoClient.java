@@ -159,6 +159,8 @@ public class TagoClient {
                 if (!"00".equals(resultCode)) {
                     throw new TagoFailException(resultCode, resultMsg);
                 }
+            } catch (TagoFailException e) {
+                throw e;
             } catch (Exception e) {
                 throw new TagoFailException(e);
             }

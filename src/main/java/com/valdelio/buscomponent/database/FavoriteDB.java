@@ -237,6 +237,9 @@ public class FavoriteDB extends SQLiteOpenHelper {
 			db.endTransaction();
 			
 		} catch(Exception e) {
+			// Ends the open transaction without marking it successful, so nothing is committed
+			// and the lock is released.
+			if (db.inTransaction()) db.endTransaction();
 			db.close();
 			return false;
 		}

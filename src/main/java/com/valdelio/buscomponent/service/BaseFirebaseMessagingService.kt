@@ -63,7 +63,7 @@ abstract class BaseFirebaseMessagingService : FirebaseMessagingService() {
             putExtra("msg", msg)
         }
         val pendingIntent = PendingIntent.getActivity(
-            this, 0, intent, PendingIntent.FLAG_IMMUTABLE
+            this, 0, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
         val notificationBuilder = NotificationCompat.Builder(this, getNoticeChannelId())
             .setSmallIcon(R.drawable.ic_env_notice)

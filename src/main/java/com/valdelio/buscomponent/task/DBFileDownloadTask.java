@@ -44,29 +44,25 @@ public class DBFileDownloadTask extends BaseTask<Long> {
         mDownladFileTotalSize = conection.getContentLength();
         setMax((int) (mDownladFileTotalSize / 1024));
 
-        // input stream to read file - with 8k buffer
-        InputStream input = new BufferedInputStream(url.openStream());
+        // input stream to read file - with 8k buffer; output stream to write file. Both are closed
+        // when the block ends, also when a read or write throws.
+        try (InputStream input = new BufferedInputStream(url.openStream());
+             OutputStream output = new FileOutputStream(this.mDbFolderPath + mDownloadTempFileName)) {
 
-        // Output stream to write file
-        OutputStream output = new FileOutputStream(this.mDbFolderPath + mDownloadTempFileName);
+            byte data[] = new byte[1024];
 
-        byte data[] = new byte[1024];
+            long downloadBytes = 0;
 
-        long downloadBytes = 0;
+            while ((count = input.read(data)) != -1) {
+                downloadBytes += count;
+                total += count;
+                publishProgress((int) (downloadBytes / 1024));
+                output.write(data, 0, count);
+            }
 
-        while ((count = input.read(data)) != -1) {
-            downloadBytes += count;
-            total += count;
-            publishProgress((int) (downloadBytes / 1024));
-            output.write(data, 0, count);
+            // flushing output
+            output.flush();
         }
-
-        // flushing output
-        output.flush();
-
-        // closing streams
-        output.close();
-        input.close();
 
         Thread.sleep(1000);
 

@@ -23,9 +23,11 @@ public class AnimationUtil {
         } else {
             if (sdkVersion >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 target.setAlpha(1f);
-                target.animate().alpha(0f);
+                // Gone once the fade-out ends; a fade-in started before then cancels it.
+                target.animate().alpha(0f).withEndAction(() -> target.setVisibility(View.GONE));
+            } else {
+                target.setVisibility(View.GONE);
             }
-            target.setVisibility(View.GONE);
         }
     }
 }

@@ -266,7 +266,7 @@ public class AppUtil {
             else if (mChild instanceof ViewGroup)
             {
                 // Recursively attempt another ViewGroup.
-                setAppFont((ViewGroup) mChild, mFont);
+                setAppFont((ViewGroup) mChild, mFont, reflection);
             }
             else if(reflection) {
                 // Views without a public setTypeface(Typeface) are skipped silently.

@@ -58,8 +58,9 @@ public class MapUtil {
         r4 = lon2 / DEGREES_TO_RADIANS;
         // Spherical law of cosines: the dot product of the two points as unit vectors gives the
         // central angle in radians. Two points on the equator 1° of longitude apart give 0.017453
-        // rad.
-        return Math.acos(Math.cos(r1)*Math.cos(r2)*Math.cos(r3)*Math.cos(r4) + Math.cos(r1)*Math.sin(r2)*Math.cos(r3)*Math.sin(r4) + Math.sin(r1)*Math.sin(r3));
+        // rad. Rounding can push the sum for one point and itself just above 1, so it is capped at
+        // 1 (distance 0).
+        return Math.acos(Math.min(1.0, Math.cos(r1)*Math.cos(r2)*Math.cos(r3)*Math.cos(r4) + Math.cos(r1)*Math.sin(r2)*Math.cos(r3)*Math.sin(r4) + Math.sin(r1)*Math.sin(r3)));
     }
 
     /**

@@ -4,10 +4,9 @@ import android.content.Context;
 import android.util.Log;
 
 import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.valdelio.buscomponent.api.BaseRestApi;
 
 import java.util.Map;
 
@@ -30,9 +29,7 @@ public class BusApiCaller {
         // 5000 ms timeout, 0 retries, backoff multiplier 1: every request is attempted exactly
         // once.
         request.setRetryPolicy(new DefaultRetryPolicy(5000, 0, 1));
-        // A new RequestQueue is created on every call.
-        RequestQueue queue = Volley.newRequestQueue(context);
-        queue.add(request);
+        BaseRestApi.getRequestQueue(context).add(request);
     }
 
     /**
@@ -44,8 +41,7 @@ public class BusApiCaller {
         Log.i("jjbus", url);
         StringRequest request = new StringRequest(abs_url, handler, errorHandler);
         request.setRetryPolicy(new DefaultRetryPolicy(5000, 0, 1));
-        RequestQueue queue = Volley.newRequestQueue(context);
-        queue.add(request);
+        BaseRestApi.getRequestQueue(context).add(request);
     }
 
     /**
@@ -62,8 +58,7 @@ public class BusApiCaller {
         NewWebRequest request = new NewWebRequest(uri, handler, errorHandler);
         request.setParams(parameters);
         request.setRetryPolicy(new DefaultRetryPolicy(5000, 0, 1));
-        RequestQueue queue = Volley.newRequestQueue(context);
-        queue.add(request);
+        BaseRestApi.getRequestQueue(context).add(request);
     }
 
     private String getParam(Map<String, Object> parameters) {

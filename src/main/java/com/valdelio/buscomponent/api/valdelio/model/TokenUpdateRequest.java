@@ -1,7 +1,7 @@
 package com.valdelio.buscomponent.api.valdelio.model;
 
 /**
- * Has no accessors; Gson serializes these private fields by reflection.
+ * Built through of; Gson serializes these private fields by reflection.
  */
 public class TokenUpdateRequest {
 
@@ -9,4 +9,13 @@ public class TokenUpdateRequest {
     private Long regionId;
     private String deviceType;
     private String token;
+
+    public static TokenUpdateRequest of(String uuid, Long regionId, String token) {
+        TokenUpdateRequest request = new TokenUpdateRequest();
+        request.uuid = uuid;
+        request.regionId = regionId;
+        request.deviceType = "ANDROID";
+        request.token = token;
+        return request;
+    }
 }
