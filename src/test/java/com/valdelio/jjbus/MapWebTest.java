@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -66,7 +68,14 @@ public class MapWebTest extends AppHost {
 
         String url = server.url() + "/";
         WebViewActivity web = start(Robolectric.buildActivity(WebViewActivity.class, new Intent(app, WebViewActivity.class).putExtra("url", url)));
-        assertEquals(url, shadowOf((WebView) web.findViewById(R.id.info_web)).getLastLoadedUrl());
+        WebView view = web.findViewById(R.id.info_web);
+        assertEquals(url, shadowOf(view).getLastLoadedUrl());
+        WebViewClient client = shadowOf(view).getWebViewClient();
+        client.onPageStarted(view, url, null);
+        client.onPageStarted(view, url + "redirected", null); // before the first load finished
+        client.onPageFinished(view, url + "redirected");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(), web.getSupportFragmentManager().getFragments());
         web.findViewById(R.id.webview_btn_close).performClick();
         assertTrue(web.isFinishing());
     }

@@ -25,6 +25,8 @@ import com.valdelio.buscomponent.dialog.LocationTermDialogFragment;
 import com.valdelio.buscomponent.dialog.PrivacyTermDialogFragment;
 import com.valdelio.buscomponent.model.EnvironmentDataV2;
 import com.valdelio.buscomponent.util.AppUtil;
+import com.valdelio.jjbus.fragment.BusStopFragment;
+import com.valdelio.jjbus.fragment.SearchBusStopFragment;
 import com.valdelio.jjbus.service.AppFirebaseMessagingService;
 
 import java.io.File;
@@ -34,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -122,6 +125,22 @@ public class StartTest extends AppHost {
         shadowOf(Looper.getMainLooper()).idle();
         n = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(0);
         assertEquals("200번 노선이 정상 운행합니다", shadowOf(n.contentIntent).getSavedIntent().getStringExtra("msg"));
+    }
+
+    /** A recreation (a rotation) keeps the chosen tab with its stack of screens. */
+    @Test
+    public void recreationKeepsTheTabAndItsScreens() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+        MainActivity main = startMain(controller);
+        main.findViewById(R.id.tab_busstop).performClick();
+        waitFor(() -> shown(main) instanceof SearchBusStopFragment);
+        push(main, new BusStopFragment(), "stopStdId", 305001004);
+        MainActivity again = controller.recreate().get();
+        waitFor(() -> shown(again) instanceof BusStopFragment);
+        assertTrue(again.findViewById(R.id.tab_busstop).isSelected());
+        assertEquals(1, again.getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.fragment_main_layout && f.isVisible()).count());
+        again.onBackPressed();
+        waitFor(() -> shown(again) instanceof SearchBusStopFragment);
     }
 
     @Test

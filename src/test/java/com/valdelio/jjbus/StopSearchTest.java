@@ -1,22 +1,29 @@
 package com.valdelio.jjbus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.speech.RecognizerIntent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.valdelio.buscomponent.activity.MapV2Activity;
+import com.valdelio.buscomponent.dialog.LoadingDialogFragment;
 import com.valdelio.buscomponent.util.AppUtil;
 import com.valdelio.jjbus.activity.SearchBusStopForResultActivity;
 
@@ -27,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** J8: the stop search tab (SearchBusStopFragment) and its transfer-search picker. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,21 +54,29 @@ public class StopSearchTest extends AppHost {
         return rows((ListView) a.findViewById(listId)).stream().map(r -> String.join(" ", r)).toList();
     }
 
-    /** 주변 with a last-known fix; the lookup task runs once the click has returned (its flag race is G1, [open]). */
+    private static LocationManager locations(Activity a) {
+        return (LocationManager) a.getSystemService(Context.LOCATION_SERVICE);
+    }
+
+    private static Location fix(String provider, double lat, double lng) {
+        Location l = new Location(provider);
+        l.setLatitude(lat);
+        l.setLongitude(lng);
+        return l;
+    }
+
+    /** Whether a "위치정보 확인중" dialog is still open. */
+    private static boolean locating(Activity a) {
+        return ((FragmentActivity) a).getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof LoadingDialogFragment);
+    }
+
+    /** 주변 with a last-known fix, once the lookup has closed its dialog. */
     private static List<String> around(Activity a, double lat, double lng) {
-        LocationManager lm = (LocationManager) a.getSystemService(Context.LOCATION_SERVICE);
-        for (String p : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
-            Location l = new Location(p);
-            l.setLatitude(lat);
-            l.setLongitude(lng);
-            shadowOf(lm).setLastKnownLocation(p, l);
-        }
-        List<Runnable> lookup = new ArrayList<>();
-        ShadowPausedAsyncTask.overrideExecutor(lookup::add);
+        for (String p : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) shadowOf(locations(a)).setLastKnownLocation(p, fix(p, lat, lng));
         a.findViewById(R.id.search_busstop_btn_around).performClick();
-        ShadowPausedAsyncTask.overrideExecutor(null);
-        lookup.forEach(Runnable::run);
-        waitFor(() -> a.findViewById(R.id.search_busstop_layout_listview_around).getVisibility() == View.VISIBLE);
+        waitFor(() -> !locating(a));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.search_busstop_layout_listview_around).getVisibility());
+        assertEquals(List.of(), shadowOf(locations(a)).getLocationUpdateListeners());
         return lines(a, R.id.search_busstop_listview_around);
     }
 
@@ -104,6 +118,37 @@ public class StopSearchTest extends AppHost {
         openTab();
         assertEquals(List.of("한옥마을 10106 - 거리 : 599 미터", "효자동 10112 - 거리 : 669 미터", "객사 10105 - 거리 : 705 미터",
                 "도청 10111 - 거리 : 912 미터", "전주시청 10104 - 거리 : 957 미터"), around(main, 35.8060, 127.1040));
+        around(main, 35.8101, 127.1083);
+        assertEquals(List.of("한옥마을", ""), rows(main.findViewById(R.id.search_busstop_listview_around)).get(0));
+    }
+
+    /** Without a last-known fix the lookup waits for the device's next one, then stops listening. */
+    @Test
+    public void nearbyWaitsForALiveFix() {
+        main = startMain();
+        openTab();
+        main.findViewById(R.id.search_busstop_btn_around).performClick();
+        waitFor(() -> locating(main));
+        shadowOf(locations(main)).simulateLocation(fix(LocationManager.GPS_PROVIDER, 35.8150, 127.1080));
+        waitFor(() -> !locating(main));
+        assertEquals("전주시청 10104 - 거리 : 115 미터", lines(main, R.id.search_busstop_listview_around).get(0));
+        assertEquals(List.of(), shadowOf(locations(main)).getLocationUpdateListeners());
+    }
+
+    /** Approximate location alone is enough; with both permissions denied no lookup starts and no dialog stays. */
+    @Test
+    public void nearbyWithApproximateLocationOrNone() {
+        main = startMain();
+        openTab();
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        assertEquals(11, around(main, 35.8150, 127.1080).size());
+
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        main.findViewById(R.id.search_busstop_btn_around).performClick();
+        String[] asked = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+        shown(main).onRequestPermissionsResult(2821, asked, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(locating(main));
     }
 
     /** The recognizer's answer, delivered as Android does after the voice button's request 17. */

@@ -84,7 +84,10 @@ public abstract class BaseAlarmActivity extends Activity {
       finish();
     });
 
-    mBtnRefresh.setOnClickListener(v -> mAlarmService.refresh());
+    // Without a connected service there is nothing to refresh yet.
+    mBtnRefresh.setOnClickListener(v -> {
+      if (mAlarmService != null) mAlarmService.refresh();
+    });
 
     doBindService();
   }

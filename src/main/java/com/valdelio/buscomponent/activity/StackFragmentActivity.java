@@ -35,9 +35,9 @@ public class StackFragmentActivity extends FragmentActivity {
 
     @Override
     public void onBackPressed() {
-        // The tag is popped before the empty check. When the last fragment is popped, the activity
-        // handles back itself.
-        String backTag = mBackStack.pop();
+        // The tag is popped before the empty check. With no fragment, or when the last fragment is
+        // popped, the activity handles back itself.
+        String backTag = mBackStack.isEmpty() ? null : mBackStack.pop();
 
         if (mBackStack.isEmpty()) {
             super.onBackPressed();

@@ -43,6 +43,13 @@ public abstract class TabStackFragmentActivity extends BaseDrawerFragmentActivit
         mBackStack = new HashMap<>();
 
         mTabLayout.addView(onCreateTabLayout());
+
+        // After a recreation the fragments come back by their tags, so each tab gets its saved
+        // stack back and the saved tab is shown again instead of a new root.
+        if (savedInstanceState != null && savedInstanceState.getSerializable("tabBackStack") != null) {
+            mBackStack = (HashMap<String, Stack<String>>) savedInstanceState.getSerializable("tabBackStack");
+            changeTab(savedInstanceState.getString("selectedTabName"));
+        }
     }
 
     protected abstract View onCreateTabLayout();
@@ -304,6 +311,7 @@ public abstract class TabStackFragmentActivity extends BaseDrawerFragmentActivit
             Log.e("valdelio", e.getMessage());
         }
         outState.putString("selectedTabName", getCurrentTabName() );
+        outState.putSerializable("tabBackStack", mBackStack);
         super.onSaveInstanceState(outState);
 
     }

@@ -74,8 +74,11 @@ public class WebViewActivity extends FragmentActivity {
 
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
-			// The field keeps only the dialog from the most recent page start. That is the one
-			// dismissed later.
+			// The field keeps only the dialog from the most recent page start, so the dialog of a
+			// load that has not finished is dismissed first.
+			if (dialog != null) {
+				dialog.dismissAllowingStateLoss();
+			}
 			dialog = LoadingDialogFragment.getInstance("로딩중");
 			dialog.show(getSupportFragmentManager(), null);
 		}

@@ -363,10 +363,11 @@ public abstract class BasePreferenceFragment extends BaseFragment
             // Documents/busFavoriteBackup.
             String fileName = String.format("%s-%s.json",getFavoriteBackupFilePrefix(), DateUtil.currentTimeForSaveFile());
             File file = new File(directory, fileName);
-            FileWriter fileOutputStream = new FileWriter(file);
-            fileOutputStream.write(ret);
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            // Closed when the block ends, also when the write fails.
+            try (FileWriter fileOutputStream = new FileWriter(file)) {
+                fileOutputStream.write(ret);
+                fileOutputStream.flush();
+            }
 
             ToastUtil.show(getAttachedActivity(),"즐겨찾기 백업 완료",Toast.LENGTH_LONG);
         }

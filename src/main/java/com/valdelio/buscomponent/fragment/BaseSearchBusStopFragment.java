@@ -39,6 +39,8 @@ import com.valdelio.buscomponent.util.ViewUtil;
 
 import java.util.ArrayList;
 
+import org.apache.commons.lang3.ArrayUtils;
+
 /**
  * 검색 기능을 수행하는 프래그먼트 기본 클레스
  */
@@ -433,15 +435,16 @@ public abstract class BaseSearchBusStopFragment extends BaseFragment implements 
         // 로딩 관련 처리
         //------------------------------------------------------------------------------------------
         mLoadingDialog = LoadingDialogFragment.getInstance("위치정보 확인중");
-        // The dialog is shown before the permission check and is dismissed only in appendAround.
+        // The dialog is dismissed in appendAround. Callers come here only with a location
+        // permission granted.
         mLoadingDialog.show(getAttachedActivity().getSupportFragmentManager(), null);
 
         //------------------------------------------------------------------------------------------
         // 위치 정보 요청
         //------------------------------------------------------------------------------------------
-        // 권한 확인
+        // 권한 확인: either permission will do, as in doAround (approximate location alone is enough)
         if (ActivityCompat.checkSelfPermission(getAttachedActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                && ActivityCompat.checkSelfPermission(getAttachedActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+                || ActivityCompat.checkSelfPermission(getAttachedActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
         {
             // 위치 정보를 빨리 가져와야 하기 때문에 두가지를 동시에 등록
             Location gpsLocation = mLocationMgr.getLastKnownLocation(LocationManager.GPS_PROVIDER);
@@ -459,13 +462,14 @@ public abstract class BaseSearchBusStopFragment extends BaseFragment implements 
                 onLocationChanged(networkLocation);
             }
 
-            // Cleared after the cached fix is handled. onLocationChanged returns early while this
-            // is false.
-            mIsCalculate = false;
-            // Zero time and zero distance ask for every fix. Both providers share this listener,
-            // so the removeUpdates in onLocationChanged stops both.
-            mLocationMgr.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, this);
-            mLocationMgr.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, this);
+            // Without a cached fix the lookup waits for a live one. Zero time and zero distance ask
+            // for every fix. Both providers share this listener, so the removeUpdates in
+            // onLocationChanged stops both.
+            if (mIsCalculate)
+            {
+                mLocationMgr.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, this);
+                mLocationMgr.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, this);
+            }
         }
 
     }
@@ -475,12 +479,14 @@ public abstract class BaseSearchBusStopFragment extends BaseFragment implements 
     {
         switch (requestCode)
         {
-            // Matches the request code passed to requestPermissions in doAround. grantResults are
-            // not read; the permission check inside requestLocation decides whether updates are
-            // registered.
+            // Matches the request code passed to requestPermissions in doAround. When the user
+            // denies both permissions, no lookup starts.
             case 2821:
             {
-                requestLocation();
+                if (ArrayUtils.contains(grantResults, PackageManager.PERMISSION_GRANTED))
+                {
+                    requestLocation();
+                }
                 break;
             }
         }
@@ -536,6 +542,8 @@ public abstract class BaseSearchBusStopFragment extends BaseFragment implements 
         }
         else if (mCurrentState == BUSSTOP_MODE_AROUND)
         {
+            // As a tap on the around button does, so the first fix starts the lookup.
+            mIsCalculate = true;
             doAround();
         }
 
@@ -662,9 +670,10 @@ public abstract class BaseSearchBusStopFragment extends BaseFragment implements 
 
         for (char ch : keyword.toCharArray())
         {
-            // getInitialSound returns null for characters outside the Hangul syllables, and
-            // StringBuilder appends that as the text "null".
-            sb.append(getInitialSound(ch));
+            // getInitialSound returns null for characters outside the Hangul syllables; those
+            // characters are kept as they are.
+            String sound = getInitialSound(ch);
+            sb.append(sound != null ? sound : String.valueOf(ch));
         }
 
         return sb.toString();
@@ -807,8 +816,7 @@ public abstract class BaseSearchBusStopFragment extends BaseFragment implements 
 
         /**
          * Runs on a background thread, so onAround must not touch views. It reads mLonPoint and
-         * mLatPoint, which are set before execute, and calls onAround only when mIsCalculate is
-         * false at that moment.
+         * mLatPoint and mIsCalculate, which are all set before execute; mIsCalculate is false then.
          */
         @Override
         protected Void doInBackground(Void... voids)
@@ -874,11 +882,20 @@ public abstract class BaseSearchBusStopFragment extends BaseFragment implements 
 
             //경도
             mLonPoint = (double) mMyLocation.getLongitude();
-            // Listening stops after the first fix that starts a lookup, so later fixes do not
-            // queue more tasks.
+            // Cleared before the task starts: later fixes start no other lookup. Listening stops
+            // after the first fix that starts a lookup, so later fixes do not queue more tasks.
+            mIsCalculate = false;
             new GetAroundBusStopTask().execute();
             mLocationMgr.removeUpdates(this);
         }
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        // A lookup still waiting for a fix stops listening with the screen.
+        mLocationMgr.removeUpdates(this);
+        super.onDestroy();
     }
 
     @Override

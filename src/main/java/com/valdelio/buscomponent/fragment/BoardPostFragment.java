@@ -118,6 +118,10 @@ public class BoardPostFragment extends BaseFragment {
 
 					@Override
 					public void apiError(Exception error) {
+						// As when a post fails to open: the error is shown and the screen closes,
+						// so no empty form is sent over the post.
+						ToastUtil.show(getActivity(), error.getMessage());
+						((BoardActivity)getActivity()).doBackStack();
 					}},
 				BaseTask.TaskDialogType.Spinner, "로딩중");
 	}

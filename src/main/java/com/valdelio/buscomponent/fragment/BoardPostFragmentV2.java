@@ -97,6 +97,9 @@ public class BoardPostFragmentV2 extends BaseFragment {
 
             @Override
             public void apiError(Exception e) {
+                // The error is shown and the screen closes, so no empty form is sent over the post.
+                ToastUtil.show(getAttachedActivity(), e.getMessage());
+                ((BoardActivity) getAttachedActivity()).doBackStack();
             }
         });
     }
