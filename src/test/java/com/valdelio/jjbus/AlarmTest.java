@@ -28,7 +28,9 @@ import java.util.stream.Collectors;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 public class AlarmTest extends AppHost {
     private static final int GAEKSA = 305001005;
     private static final String PASSED = "100 (객사)|버스가 도착하였거나 이미 지나갔습니다";
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private ListView rows;
     private int mark; // log lines before the last tap: what a worker of an earlier tap or test wrote stays behind it
@@ -47,7 +50,8 @@ public class AlarmTest extends AppHost {
     }
 
     private void openStop(int stopStdId) {
-        activity = startMain();
+        controller = Robolectric.buildActivity(MainActivity.class);
+        activity = startMain(controller);
         BusStopFragment stop = push(activity, new BusStopFragment(), "stopStdId", stopStdId);
         rows = ((PullToRefreshListView) stop.getView().findViewById(R.id.busstop_listview)).getRefreshableView();
         waitFor(() -> rows.getAdapter() != null && rows.getCount() > 0);
@@ -62,6 +66,10 @@ public class AlarmTest extends AppHost {
     /** Long-presses the line's first arrival row; the bottom sheet once it shows the remaining time. */
     private AlarmDialogFragment longPress(int brtStdId) {
         rows.getOnItemLongClickListener().onItemLongClick(rows, null, row(brtStdId), 0);
+        return sheet();
+    }
+
+    private AlarmDialogFragment sheet() {
         AlarmDialogFragment[] sheet = new AlarmDialogFragment[1];
         waitFor(() -> {
             for (Fragment f : activity.getSupportFragmentManager().getFragments())
@@ -178,6 +186,16 @@ public class AlarmTest extends AppHost {
         assertEquals("알람을 등록하려면 시계모양을 터치하세요", text(sheet, R.id.jjbus_alarm_description));
     }
 
+    /** Recreated (a rotation), the sheet keeps its line and stop. */
+    @Test
+    public void sheetKeepsItsLineAndStopOverARecreation() {
+        openStop(GAEKSA);
+        longPress(1001);
+        activity = controller.recreate().get();
+        AlarmDialogFragment sheet = sheet();
+        assertEquals(List.of("100", "객사", "2분"), List.of(text(sheet, R.id.jjbus_alarm_bus), text(sheet, R.id.jjbus_alarm_busstop), text(sheet, R.id.jjbus_alarm_remaintime)));
+    }
+
     @Test
     public void anotherLineReplacesTheAlarm() {
         server.setClock(NINE_AM + 600); // 09:10 at 전주시청: 100 is 180 s, 200 is 120 s away
@@ -185,9 +203,12 @@ public class AlarmTest extends AppHost {
         AlarmDialogFragment first = longPress(1001);
         tap(first);
         tracked(180); // replaced only once its timer runs and its answer is in
-        first.dismiss();
-        tap(longPress(2001));
-        tracked(120);
+        // Each replaced worker gives its thread back, or WorkManager's 2 to 4 threads run no next alarm.
+        for (int line : new int[]{2001, 1001, 2001, 1001, 2001}) {
+            first.dismiss();
+            tap(first = longPress(line));
+            tracked(line == 2001 ? 120 : 180);
+        }
         waitFor(() -> iconShown(2001) && !iconShown(1001));
         List<WorkInfo> works = works();
         assertEquals(1, works.size());

@@ -1,25 +1,31 @@
 package com.valdelio.jjbus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valdelio.buscomponent.activity.MapV2Activity;
+import com.valdelio.buscomponent.dialog.LoadingDialogFragment;
 import com.valdelio.buscomponent.map.ParcelableMapPointInfo;
 import com.valdelio.jjbus.fragment.BusRouteFragment;
 import com.valdelio.jjbus.fragment.BusStopFragment;
+import com.valdelio.jjbus.model.BusArrivalInfoData;
 
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** J6: the stop 전주시청 with its arrivals, the through-lines toggle, refreshes, its map point and a line opened from an arrival. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +69,44 @@ public class StopTest extends AppHost {
         ListView route = ((PullToRefreshListView) shown(main).getView().findViewById(R.id.listview_search_busline)).getRefreshableView();
         waitFor(() -> route.getAdapter().getCount() == 6 && rows(route).get(3).size() == 2);
         assertEquals(List.of("전주시청", "3분(3번째 전)"), rows(route).get(3));
+    }
+
+    /** A row without its line's id (as the tap handler expects) still shows, and its long-press reports that no alarm can be set. */
+    @Test
+    public void arrivalWithoutLineIdTakesNoAlarm() {
+        MainActivity main = startMain();
+        ListView list = ((PullToRefreshListView) push(main, new BusStopFragment(), "stopStdId", 305001004).getView().findViewById(R.id.busstop_listview)).getRefreshableView();
+        waitFor(() -> list.getAdapter() != null);
+        ((BusArrivalInfoData) list.getItemAtPosition(0)).setBrtStdid(null);
+        assertEquals(List.of("일반", "100", "한옥마을 방면 | 종합경기장 통과", "1분", "1"), rows(list).get(0));
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        waitFor(() -> "오류로 알람을 사용할 수 없습니다.".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** A settings change re-renders loaded arrivals only: not before they load, nor over the through lines; a late through-lines error after leaving the screen is dropped. */
+    @Test
+    public void settingsAndLateErrorsLeaveOtherViewsAlone() {
+        MainActivity main = startMain();
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+        server.setFailing("/", true);
+        View stop = push(main, new BusStopFragment(), "stopStdId", 305001004).getView();
+        waitFor(() -> app.getString(R.string.err_api_fail_toast).equals(ShadowToast.getTextOfLatestToast()));
+        prefs.edit().putInt("arrivalStyle", 1).commit();
+        server.setFailing("/", false);
+
+        ListView list = ((PullToRefreshListView) stop.findViewById(R.id.busstop_listview)).getRefreshableView();
+        stop.findViewById(R.id.busstop_btn_refresh).performClick();
+        waitFor(() -> list.getAdapter() != null && rows(list).size() == 2 && rows(list).get(0).size() > 2); // grouped by line
+        stop.findViewById(R.id.busstop_btn_through).performClick();
+        waitFor(() -> rows(list).get(0).size() == 2);
+        prefs.edit().putInt("arrivalStyle", 0).putInt("busStopOrder", 1).commit();
+        assertEquals(List.of(List.of("100", "전북대학교→한옥마을"), List.of("200", "전주역→효자동")), rows(list));
+
+        server.setFailing("/jeonjubus/", true);
+        ShadowToast.reset();
+        stop.findViewById(R.id.busstop_btn_refresh).performClick();
+        main.onBackPressed();
+        waitFor(() -> main.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof LoadingDialogFragment));
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }

@@ -88,6 +88,10 @@ public class TransferTest extends AppHost {
         openTab();
         main.findViewById(R.id.search_trans_btn_search).performClick();
         assertEquals("출발정류장을 입력하세요", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        field(R.id.search_trans_edit_start).setText("전북"); // typed, not picked
+        field(R.id.search_trans_edit_end).setText("효자");
+        main.findViewById(R.id.search_trans_btn_search).performClick();
+        assertEquals("출발정류장을 입력하세요", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         field(R.id.search_trans_edit_start).performClick();
         pickFirst(SearchBusStopForResultActivity.class, R.id.search_busstop_listview_search, "전북대학교 10101 - 덕진공원 방면");
         main.findViewById(R.id.search_trans_btn_search).performClick();

@@ -28,6 +28,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import org.apache.commons.collections4.CollectionUtils;
+import org.apache.commons.lang3.math.NumberUtils;
 
 /**
  * Arrival rows for one stop. stopStdId is fixed for the adapter's lifetime and goes into every
@@ -92,7 +93,7 @@ public class AdapterBusStopArrivalTime extends BaseListAdapter<BusArrivalInfoDat
         if (item == null) return convertView;
 
 
-        String alarmTag = buildAlarmTag(Convert.toInt(item.getBrtStdid()));
+        String alarmTag = buildAlarmTag(NumberUtils.toInt(item.getBrtStdid()));
 
         // isNotEmpty is also false for a null snapshot, so isAlarmRegistered never runs on null.
         if (CollectionUtils.isNotEmpty(alarmInfos) && isAlarmRegistered(alarmTag)) {

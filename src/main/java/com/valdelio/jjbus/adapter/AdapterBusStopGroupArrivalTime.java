@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import org.apache.commons.collections4.CollectionUtils;
+import org.apache.commons.lang3.math.NumberUtils;
 
 /**
  * One row per line at a stop, showing up to two upcoming arrivals. The constructor takes no alarm
@@ -85,7 +86,7 @@ public class AdapterBusStopGroupArrivalTime extends BaseListAdapter<BusArrivalGr
             return convertView;
 
         // Must produce the same tag string the alarm work was registered with.
-        String alarmTag = buildAlarmTag(Convert.toInt(item.getBrtStdid()));
+        String alarmTag = buildAlarmTag(NumberUtils.toInt(item.getBrtStdid()));
 
         if (CollectionUtils.isNotEmpty(alarmInfos) && isAlarmRegistered(alarmTag)) {
             int alarmColor = this.getContext().getResources().getColor(R.color.yellow, null);

@@ -42,13 +42,17 @@ public class AdapterFavorite extends BaseListAdapter<FavoriteData> {
         if (item == null) return convertView;
 
 
-        // An empty or null title or subtitle leaves that text view unchanged.
+        // An empty or null title or subtitle clears the text a recycled row still shows.
         if(!TextUtils.isEmpty(item.getTitle())) {
             title.setText(item.getTitle());
+        } else {
+            title.setText("");
         }
 
         if(!TextUtils.isEmpty(item.getSubtitle())){
             subTitle.setText(item.getSubtitle());
+        } else {
+            subTitle.setText("");
         }
 
         // In modify mode every rebind sets the drag image and replays the slide-in animation.

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -149,9 +150,9 @@ public class BusApiFromWeb extends BusApiCaller implements IBusApi{
                         data.setWaitTime(Integer.toString(minute_unit * 60));
                         list.add(data);
                     }
-                    // Drops duplicates as far as BusArrivalInfoData's equals and hashCode match.
-                    // The HashSet does not keep row order.
-                    HashSet<BusArrivalInfoData> set = new HashSet<BusArrivalInfoData>(list);
+                    // Drops duplicates as far as BusArrivalInfoData's equals and hashCode match,
+                    // keeping the page's row order.
+                    HashSet<BusArrivalInfoData> set = new LinkedHashSet<BusArrivalInfoData>(list);
                     ArrayList<BusArrivalInfoData> newList;
                     newList = new ArrayList<BusArrivalInfoData>(set);
                     listener.apiSuccess(newList);

@@ -96,6 +96,16 @@ public class AlarmDialogFragment extends BottomSheetDialogFragment {
         init();
     }
 
+    /**
+     * Keeps both ids for the fragment recreated after a configuration change.
+     */
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("brtStdId", brtStdId);
+        outState.putInt("stopStdId", stopStdId);
+    }
+
     private void updateButtonStatus() {
         if (isAlarmRegistered()) {
             int color = getResources().getColor(R.color.yellow, null);

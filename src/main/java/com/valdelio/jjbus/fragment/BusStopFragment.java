@@ -50,6 +50,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
+import org.apache.commons.lang3.math.NumberUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -252,13 +253,14 @@ public class BusStopFragment extends BaseBusStopFragment {
         }else {
             Bundle b = new Bundle();
             b.putInt("stopStdId", this.stopStdId);
-            // If the item is none of the three types, the bundle carries only stopStdId.
+            // If the item is none of the three types, the bundle carries only stopStdId. A missing
+            // route std id is passed as 0, which the alarm dialog reports as an error.
             if (adapterView.getItemAtPosition(i) instanceof BusArrivalInfoData) {
-                b.putInt("brtStdId", Integer.parseInt(((BusArrivalInfoData) adapterView.getItemAtPosition(i)).getBrtStdid()));
+                b.putInt("brtStdId", NumberUtils.toInt(((BusArrivalInfoData) adapterView.getItemAtPosition(i)).getBrtStdid()));
             } else if (adapterView.getItemAtPosition(i) instanceof BusStopThroughBusData) {
                 b.putInt("brtStdId", ((BusStopThroughBusData) adapterView.getItemAtPosition(i)).getBrtStdId());
             } else if (adapterView.getItemAtPosition(i) instanceof BusArrivalGroupInfoData) {
-                b.putInt("brtStdId", Integer.parseInt(((BusArrivalGroupInfoData) adapterView.getItemAtPosition(i)).getBrtStdid()));
+                b.putInt("brtStdId", NumberUtils.toInt(((BusArrivalGroupInfoData) adapterView.getItemAtPosition(i)).getBrtStdid()));
             }
 
             AlarmDialogFragment newFragment = new AlarmDialogFragment();
@@ -405,8 +407,11 @@ public class BusStopFragment extends BaseBusStopFragment {
 
     private void throughBusError(Exception e) {
         refreshComplete();
-        setEmptyMessage(getString(R.string.err_api_fail));
-        ToastUtil.show(getAttachedActivity(), getString(R.string.err_api_fail_toast));
+        // As in arrivalTimeError, the messages need an attached fragment.
+        if(isAdded()) {
+            setEmptyMessage(getString(R.string.err_api_fail));
+            ToastUtil.show(getAttachedActivity(), getString(R.string.err_api_fail_toast));
+        }
         if(progress != null)
             progress.dismissAllowingStateLoss();
     }
@@ -502,10 +507,10 @@ public class BusStopFragment extends BaseBusStopFragment {
         // Not in through-bus mode, so the button offers the through-bus view.
         if(!isThroughBus) {
             btnThrough.setText("경유노선");
-            setEmptyMessage("경유노선을 조회중 입니다");
+            setEmptyMessage("도착정보를 조회중 입니다");
         }else{
             btnThrough.setText("도착정보");
-            setEmptyMessage("도착정보를 조회중 입니다");
+            setEmptyMessage("경유노선을 조회중 입니다");
         }
 
         progress = LoadingDialogFragment.getInstance("정류장 도착정보 조회중");
@@ -541,6 +546,9 @@ public class BusStopFragment extends BaseBusStopFragment {
         @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
          super.onSharedPreferenceChanged(sharedPreferences, key);
+        // Only loaded arrivals are re-rendered; the through-bus list and a screen still loading
+        // keep what they show.
+        if(isThroughBus || busArrivalInfoList == null) return;
         // A style change only re-renders. An order change re-sorts first because the list is
         // sorted in place.
         if(key.equals("arrivalStyle")){

@@ -119,11 +119,11 @@ public class SearchBusTransFragment extends BaseSearchBusTransFragment {
 
     @Override
     protected void onClickSearchButton() {
-        // Only the field text is checked before searching, starting with the start field.
-        if(getView(BusTransViews.EditStart, EditText.class).getText().toString().equals("")) {
+        // Each field needs its text and a stop picked for it, starting with the start field.
+        if(getView(BusTransViews.EditStart, EditText.class).getText().toString().equals("") || mStartStop == null) {
             MessageBox.show(getAttachedActivity(), "입력 오류", "출발정류장을 입력하세요", Enums.MessageBoxButtons.OK, null);
         }
-        else if(getView(BusTransViews.EditEnd, EditText.class).getText().toString().equals("")) {
+        else if(getView(BusTransViews.EditEnd, EditText.class).getText().toString().equals("") || mEndStop == null) {
             MessageBox.show(getAttachedActivity(), "입력 오류", "도착정류장을 입력하세요", Enums.MessageBoxButtons.OK, null);
         }
         else {

@@ -69,14 +69,13 @@ public class BusArrivalGroupInfoData {
     }
 
     /**
-     * Equality compares hash codes only, so it follows brtStdid alone and ignores the arrival
-     * list.
+     * Equality follows brtStdid alone and ignores the arrival list.
      */
     @Override
     public boolean equals(Object obj){
         if(obj instanceof BusArrivalGroupInfoData) {
             BusArrivalGroupInfoData comObj = (BusArrivalGroupInfoData) obj;
-            if(hashCode() == comObj.hashCode()){
+            if(brtStdid.equals(comObj.brtStdid)){
                 return true;
             }
         }

@@ -90,14 +90,14 @@ public class BusArrivalInfoData {
     }
 
     /**
-     * Two arrivals are equal when these summed hash codes match, whatever their stop, bus or
+     * Two arrivals are equal when brtId, brtClass and waitTime match, whatever their stop, bus or
      * direction.
      */
     @Override
     public boolean equals(Object obj){
         if(obj instanceof BusArrivalInfoData) {
             BusArrivalInfoData comObj = (BusArrivalInfoData) obj;
-            if(hashCode() == comObj.hashCode()){
+            if(brtId.equals(comObj.brtId) && brtClass.equals(comObj.brtClass) && waitTime.equals(comObj.waitTime)){
                 return true;
             }
         }

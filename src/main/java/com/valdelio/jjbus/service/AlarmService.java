@@ -20,6 +20,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.TimerTask;
 
+import org.apache.commons.lang3.math.NumberUtils;
+
 /**
  * Polls arrivals at one stop and reports the next arrival for the chosen line (brtStdId) to the
  * base alarm check.
@@ -50,8 +52,8 @@ public class AlarmService extends BaseAlarmService {
 		if (brtClass != 0) busName += "-"+brtClass;
 		if (!TextUtils.isEmpty(brtDirection)) busName += " ("+brtDirection+" 방면)";
 		
-		// The getters below dereference mBusStop and mBusLine, so both must be set before those
-		// getters run.
+		// The stop getters below dereference mBusStop, so it must be set before those getters
+		// run; getBusName returns the name composed above.
 		mBusStop = db.getBusStopInfo(stopStdId);
 		mBusLine = db.getBusLineInfo(brtId, brtClass);
 		
@@ -66,7 +68,7 @@ public class AlarmService extends BaseAlarmService {
 
 	@Override
 	public String getBusName() {
-		return mBusLine.getBusNo();
+		return busName;
 	}
 
 	@Override
@@ -90,9 +92,8 @@ public class AlarmService extends BaseAlarmService {
 	private void apiHandler(List<BusArrivalInfoData> result) {
 		List<BusArrivalInfoData> arrivals = new ArrayList<>();
 		for(BusArrivalInfoData data:result) {
-			// parseInt throws NumberFormatException on an id that is not numeric, which ends this
-			// handler.
-			int arrivalBusStdId = Integer.parseInt(data.getBrtStdid());
+			// An arrival without a numeric route std id reads as 0 and is not this line's.
+			int arrivalBusStdId = NumberUtils.toInt(data.getBrtStdid());
 			if (arrivalBusStdId == brtStdId) {
 				arrivals.add(data);
 			}

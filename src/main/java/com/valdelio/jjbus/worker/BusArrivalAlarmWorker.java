@@ -116,6 +116,10 @@ public class BusArrivalAlarmWorker extends Worker implements TextToSpeech.OnInit
             timer.cancel();
             Log.d("valdelio", "BusArrivalAlarmWorker : stop work");
         }
+        // Frees the thread waiting in doWork, which WorkManager needs for the next alarm.
+        if(workerSignal != null) {
+            workerSignal.countDown();
+        }
     }
 
     @NonNull
@@ -130,9 +134,9 @@ public class BusArrivalAlarmWorker extends Worker implements TextToSpeech.OnInit
             callArrivalTime();
         }}, 0L, 30 * 1000);
         try {
-            // Blocks the worker thread until workFinish counts the latch down or one hour passes.
-            // Either way the result is success.
-            workerSignal.await(1, TimeUnit.HOURS);//1시간후 종료
+            // Blocks the worker thread until workFinish or onStopped counts the latch down or one
+            // hour passes; after the hour the checks stop too. Either way the result is success.
+            if (!workerSignal.await(1, TimeUnit.HOURS)) workFinish();//1시간후 종료
         } catch (InterruptedException ie) {
             workFinish();
         }
