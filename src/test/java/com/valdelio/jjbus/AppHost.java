@@ -24,6 +24,7 @@ import androidx.startup.InitializationProvider;
 import androidx.work.impl.WorkManagerImpl;
 
 import com.valdelio.buscomponent.appInfo.BusAppManager;
+import com.valdelio.buscomponent.dialog.LoadingDialogFragment;
 import com.valdelio.buscomponent.model.EnvironmentDataV2;
 import com.valdelio.buscomponent.util.AppUtil;
 
@@ -183,6 +184,11 @@ public abstract class AppHost {
         activity.addFragment(screen);
         waitFor(() -> shown(activity) == screen);
         return screen;
+    }
+
+    /** Whether a loading dialog (LoadingDialogFragment) is still open over the activity. */
+    public static boolean loading(FragmentActivity activity) {
+        return activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof LoadingDialogFragment);
     }
 
     /** The texts of each row the list's adapter shows. */

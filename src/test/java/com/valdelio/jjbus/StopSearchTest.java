@@ -23,7 +23,6 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.valdelio.buscomponent.activity.MapV2Activity;
-import com.valdelio.buscomponent.dialog.LoadingDialogFragment;
 import com.valdelio.buscomponent.util.AppUtil;
 import com.valdelio.jjbus.activity.SearchBusStopForResultActivity;
 
@@ -65,16 +64,11 @@ public class StopSearchTest extends AppHost {
         return l;
     }
 
-    /** Whether a "위치정보 확인중" dialog is still open. */
-    private static boolean locating(Activity a) {
-        return ((FragmentActivity) a).getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof LoadingDialogFragment);
-    }
-
     /** 주변 with a last-known fix, once the lookup has closed its dialog. */
     private static List<String> around(Activity a, double lat, double lng) {
         for (String p : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) shadowOf(locations(a)).setLastKnownLocation(p, fix(p, lat, lng));
         a.findViewById(R.id.search_busstop_btn_around).performClick();
-        waitFor(() -> !locating(a));
+        waitFor(() -> !loading((FragmentActivity) a));
         assertEquals(View.VISIBLE, a.findViewById(R.id.search_busstop_layout_listview_around).getVisibility());
         assertEquals(List.of(), shadowOf(locations(a)).getLocationUpdateListeners());
         return lines(a, R.id.search_busstop_listview_around);
@@ -128,9 +122,9 @@ public class StopSearchTest extends AppHost {
         main = startMain();
         openTab();
         main.findViewById(R.id.search_busstop_btn_around).performClick();
-        waitFor(() -> locating(main));
+        waitFor(() -> loading(main));
         shadowOf(locations(main)).simulateLocation(fix(LocationManager.GPS_PROVIDER, 35.8150, 127.1080));
-        waitFor(() -> !locating(main));
+        waitFor(() -> !loading(main));
         assertEquals("전주시청 10104 - 거리 : 115 미터", lines(main, R.id.search_busstop_listview_around).get(0));
         assertEquals(List.of(), shadowOf(locations(main)).getLocationUpdateListeners());
     }
@@ -148,7 +142,7 @@ public class StopSearchTest extends AppHost {
         String[] asked = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
         shown(main).onRequestPermissionsResult(2821, asked, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(locating(main));
+        assertFalse(loading(main));
     }
 
     /** The recognizer's answer, delivered as Android does after the voice button's request 17. */

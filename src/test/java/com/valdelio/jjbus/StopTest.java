@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valdelio.buscomponent.activity.MapV2Activity;
-import com.valdelio.buscomponent.dialog.LoadingDialogFragment;
 import com.valdelio.buscomponent.map.ParcelableMapPointInfo;
 import com.valdelio.jjbus.fragment.BusRouteFragment;
 import com.valdelio.jjbus.fragment.BusStopFragment;
@@ -106,7 +105,7 @@ public class StopTest extends AppHost {
         ShadowToast.reset();
         stop.findViewById(R.id.busstop_btn_refresh).performClick();
         main.onBackPressed();
-        waitFor(() -> main.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof LoadingDialogFragment));
+        waitFor(() -> !loading(main));
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 }

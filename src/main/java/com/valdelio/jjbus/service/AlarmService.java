@@ -12,7 +12,6 @@ import com.valdelio.jjbus.api.BusApiCaller;
 import com.valdelio.jjbus.api.BusApiManager;
 import com.valdelio.jjbus.dbaccess.AppDB;
 import com.valdelio.jjbus.model.BusArrivalInfoData;
-import com.valdelio.jjbus.model.BusLineData;
 import com.valdelio.jjbus.model.BusStopData;
 
 import java.util.ArrayList;
@@ -55,7 +54,6 @@ public class AlarmService extends BaseAlarmService {
 		// The stop getters below dereference mBusStop, so it must be set before those getters
 		// run; getBusName returns the name composed above.
 		mBusStop = db.getBusStopInfo(stopStdId);
-		mBusLine = db.getBusLineInfo(brtId, brtClass);
 		
 		return super.onStartCommand(intent, flags, startId);
 	}
@@ -81,7 +79,6 @@ public class AlarmService extends BaseAlarmService {
 		return Convert.toString(mBusStop.getStopId());
 	}
 
-	private BusLineData mBusLine = null;
 	private BusStopData mBusStop = null;
 	
 	@Override
