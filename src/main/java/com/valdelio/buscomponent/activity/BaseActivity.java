@@ -36,8 +36,8 @@ public abstract class BaseActivity extends Activity {
 
         mContext = this;
         mPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-        mMainLayout = (LinearLayout) findViewById(R.id.content_layout);
-        mAdLayout = (LinearLayout) findViewById(R.id.ad_layout);
+        mMainLayout = findViewById(R.id.content_layout);
+        mAdLayout = findViewById(R.id.ad_layout);
 
         // This has to run after both layouts are looked up, because initAdlib adds its container
         // to mAdLayout.

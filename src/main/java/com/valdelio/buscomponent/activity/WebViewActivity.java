@@ -34,8 +34,8 @@ public class WebViewActivity extends FragmentActivity {
         String url = intent.getStringExtra("url");
         boolean isLocal = intent.getBooleanExtra("isLocal", false);
         String html = intent.getStringExtra("html");
-        Button close = (Button) findViewById(R.id.webview_btn_close);
-        webView = (WebView) findViewById(R.id.info_web);
+        Button close = findViewById(R.id.webview_btn_close);
+        webView = findViewById(R.id.info_web);
         webView.getSettings().setDefaultTextEncodingName("UTF-8");
         close.setOnClickListener(v -> finish());
 

@@ -21,9 +21,9 @@ public class AdapterBoardListV2 extends BaseListAdapter<Board> {
 
     @Override
     protected View getListItemView(int position, View convertView, ViewGroup parent) {
-        TextView txtTitle = (TextView) getViewHolder(convertView, R.id.board_title);
-        TextView txtName = (TextView) getViewHolder(convertView, R.id.board_users_name);
-        TextView txtCreatedAt = (TextView) getViewHolder(convertView, R.id.board_regdate);
+        TextView txtTitle = getViewHolder(convertView, R.id.board_title);
+        TextView txtName = getViewHolder(convertView, R.id.board_users_name);
+        TextView txtCreatedAt = getViewHolder(convertView, R.id.board_regdate);
 
         Board item = getItem(position);
 

@@ -29,11 +29,11 @@ public class AdapterDefaultFavorite extends BaseListAdapter<FavoriteData> {
 	@Override
 	protected View getListItemView(int position, View convertView, ViewGroup parent) {
 
-		LinearLayout iconLayout = (LinearLayout) getViewHolder(convertView, R.id.favorite_icon_layout);
-		ImageView icon = (ImageView) getViewHolder(convertView, R.id.favorite_icon);
-		TextView title = (TextView) getViewHolder(convertView, R.id.favorite_title);
-		TextView subTitle = (TextView) getViewHolder(convertView, R.id.favorite_subtitle);
-		ImageView img = (ImageView) getViewHolder(convertView, R.id.favorite_img);
+		LinearLayout iconLayout = getViewHolder(convertView, R.id.favorite_icon_layout);
+		ImageView icon = getViewHolder(convertView, R.id.favorite_icon);
+		TextView title = getViewHolder(convertView, R.id.favorite_title);
+		TextView subTitle = getViewHolder(convertView, R.id.favorite_subtitle);
+		ImageView img = getViewHolder(convertView, R.id.favorite_img);
 
 		FavoriteData item = getItem(position);
 		if (item != null) {

@@ -30,10 +30,10 @@ import java.util.List;
 
     @Override
     protected View getListItemView(int position, View convertView, ViewGroup parent) {
-        TextView txtContent = (TextView) getViewHolder(convertView, R.id.reply_contents);
-        TextView txtName = (TextView) getViewHolder(convertView, R.id.reply_users_name);
-        TextView txtCreatedAt = (TextView) getViewHolder(convertView, R.id.reply_regdate);
-        Button btnDelete = (Button) getViewHolder(convertView, R.id.reply_btn_delete);
+        TextView txtContent = getViewHolder(convertView, R.id.reply_contents);
+        TextView txtName = getViewHolder(convertView, R.id.reply_users_name);
+        TextView txtCreatedAt = getViewHolder(convertView, R.id.reply_regdate);
+        Button btnDelete = getViewHolder(convertView, R.id.reply_btn_delete);
 
         // Identifies this device, to decide which replies it may delete.
         String uuid = AppUtil.getUuid(getContext());

@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.valdelio.buscomponent.R;
@@ -27,7 +26,7 @@ public class UpdateMessageBox {
     public static void show(Activity context,String title,String text, Object tag,String positiveButtonText,String negativeButtonText,iUpdateMessageBoxResult callback) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        View layout = inflater.inflate(R.layout.dialog_update, (ViewGroup)context.findViewById(R.id.update_dialog_layout));
+        View layout = inflater.inflate(R.layout.dialog_update, context.findViewById(R.id.update_dialog_layout));
 
         final EditText editText = layout.findViewById(R.id.update_dialog_text);
         editText.setText(text);

@@ -97,15 +97,15 @@ public class LocationTermDialogFragment extends DialogFragment {
 
         // Every "{name}" placeholder in the terms text is replaced with the app label.
         html = html.replace("{name}", getAppName());
-        WebView webView = (WebView) getView().findViewById(R.id.content_webview);
+        WebView webView = getView().findViewById(R.id.content_webview);
         webView.loadDataWithBaseURL(null, html, "text/html; charset=utf-8", "utf-8", null);
     }
 
     private void initEvent() {
-        final Button agree = (Button) getView().findViewById(R.id.service_term_btn_agree);
-        final Button notAgree = (Button) getView().findViewById(R.id.service_term_btn_notagree);
-        final Button close = (Button) getView().findViewById(R.id.service_term_btn_close);
-        final TextView topTextView = (TextView) getView().findViewById(R.id.service_term_title);
+        final Button agree = getView().findViewById(R.id.service_term_btn_agree);
+        final Button notAgree = getView().findViewById(R.id.service_term_btn_notagree);
+        final Button close = getView().findViewById(R.id.service_term_btn_close);
+        final TextView topTextView = getView().findViewById(R.id.service_term_title);
 
         topTextView.setText("위치정보취급방침");
 

@@ -94,15 +94,15 @@ public class PrivacyTermDialogFragment extends DialogFragment {
         String html = getString(R.string.privacy_term);
         // 앱 이름 셋팅
         html = html.replace("{name}", getAppName());
-        WebView webView = (WebView) getView().findViewById(R.id.content_webview);
+        WebView webView = getView().findViewById(R.id.content_webview);
         webView.loadDataWithBaseURL(null, html, "text/html; charset=utf-8", "utf-8", null);
     }
 
     private void initEvent() {
-        final Button agree = (Button) getView().findViewById(R.id.service_term_btn_agree);
-        final Button notAgree = (Button) getView().findViewById(R.id.service_term_btn_notagree);
-        final Button close = (Button) getView().findViewById(R.id.service_term_btn_close);
-        final TextView topTextView = (TextView) getView().findViewById(R.id.service_term_title);
+        final Button agree = getView().findViewById(R.id.service_term_btn_agree);
+        final Button notAgree = getView().findViewById(R.id.service_term_btn_notagree);
+        final Button close = getView().findViewById(R.id.service_term_btn_close);
+        final TextView topTextView = getView().findViewById(R.id.service_term_title);
 
         topTextView.setText("개인정보취급방침");
 

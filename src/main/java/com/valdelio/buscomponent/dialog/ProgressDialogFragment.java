@@ -24,9 +24,9 @@ public class ProgressDialogFragment extends DialogController {
     }
 
     public void initContentView() {
-        TextView textView = (TextView) getView().findViewById(R.id.text_loading_content);
-        mProgressView = (CircularProgressView) getView().findViewById(R.id.progress_view);
-        mProgressTextView = (TextView) getView().findViewById(R.id.text_progress);
+        TextView textView = getView().findViewById(R.id.text_loading_content);
+        mProgressView = getView().findViewById(R.id.progress_view);
+        mProgressTextView = getView().findViewById(R.id.text_progress);
         textView.setText(getArguments().getString("message"));
     }
 

@@ -211,7 +211,7 @@ public abstract class BaseFavoriteFragment extends BaseFragment implements DragS
      */
     private void tabSelect(FavoriteTabs tab) {
         for (View tabView : favoriteTabs) {
-            if (tab == (FavoriteTabs) tabView.getTag()) {
+            if (tab == tabView.getTag()) {
                 tabView.setSelected(true);
                 currentTab = tab;
                 doChangeFavoriteTab(tab);

@@ -878,10 +878,10 @@ public abstract class BaseSearchBusStopFragment extends BaseFragment implements 
             }
 
             //위도
-            mLatPoint = (double) mMyLocation.getLatitude();
+            mLatPoint = mMyLocation.getLatitude();
 
             //경도
-            mLonPoint = (double) mMyLocation.getLongitude();
+            mLonPoint = mMyLocation.getLongitude();
             // Cleared before the task starts: later fixes start no other lookup. Listening stops
             // after the first fix that starts a lookup, so later fixes do not queue more tasks.
             mIsCalculate = false;

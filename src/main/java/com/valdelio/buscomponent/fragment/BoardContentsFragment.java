@@ -127,7 +127,7 @@ public class BoardContentsFragment extends BaseFragment {
                         }, BaseTask.TaskDialogType.None, null);
             }
         });
-        mListView.setAdapter((AdapterReplyList)mAdapterListView);
+        mListView.setAdapter(mAdapterListView);
     }
 
     protected void onInitContent() {

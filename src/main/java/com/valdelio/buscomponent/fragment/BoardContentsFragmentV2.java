@@ -121,7 +121,7 @@ public class BoardContentsFragmentV2 extends BaseFragment {
             }
         });
 
-        listView.setAdapter((AdapterReplyListV2) adapterListView);
+        listView.setAdapter(adapterListView);
     }
 
     protected void onInitContent() {

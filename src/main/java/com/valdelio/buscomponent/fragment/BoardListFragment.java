@@ -104,7 +104,7 @@ public class BoardListFragment extends BaseFragment {
     protected void onInitListView() {
         mAdapterListView = new AdapterBoardList(
                 getActivity(), R.layout.adapter_board_list, mBoardList);
-        mListView.setAdapter((AdapterBoardList)mAdapterListView);
+        mListView.setAdapter(mAdapterListView);
 
         mListView.setOnItemClickListener((parent, view, position, id) -> {
             BoardData item = (BoardData)parent.getItemAtPosition(position);

@@ -101,7 +101,7 @@ public class BoardListFragmentV2 extends BaseFragment {
 
     protected void onInitListView() {
         adapterListView = new AdapterBoardListV2(getAttachedActivity(), R.layout.adapter_board_list, boardList);
-        listView.setAdapter((AdapterBoardListV2) adapterListView);
+        listView.setAdapter(adapterListView);
         listView.setOnItemClickListener((parent, view, position, id) -> {
             Board board = (Board) parent.getItemAtPosition(position);
             ((BoardActivity) getAttachedActivity()).boardContent(board);

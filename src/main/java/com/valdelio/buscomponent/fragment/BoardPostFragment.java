@@ -63,12 +63,12 @@ public class BoardPostFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.layout_board_post, null);
 		
-		mBtnSubmit = (Button) rootView.findViewById(R.id.board_btn_submit);
-		mEditTitle = (EditText) rootView.findViewById(R.id.board_write_title);
-		mEditName = (EditText) rootView.findViewById(R.id.board_write_user);
-		mEditContents = (EditText) rootView.findViewById(R.id.board_write_contents);
+		mBtnSubmit = rootView.findViewById(R.id.board_btn_submit);
+		mEditTitle = rootView.findViewById(R.id.board_write_title);
+		mEditName = rootView.findViewById(R.id.board_write_user);
+		mEditContents = rootView.findViewById(R.id.board_write_contents);
 		
-		TextView titleView = (TextView) rootView.findViewById(R.id.board_post_title);
+		TextView titleView = rootView.findViewById(R.id.board_post_title);
 		titleView.setText(mBoardIdx==0?"글작성":"글수정");
 		
 		mBtnSubmit.setOnClickListener( (View view)->{
