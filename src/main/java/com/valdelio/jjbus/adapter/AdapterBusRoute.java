@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.valdelio.buscomponent.adapter.BaseListAdapter;
 import com.valdelio.buscomponent.util.TimeUtil;
 import com.valdelio.jjbus.R;
-import com.valdelio.jjbus.model.BusArrivalInfoData;
 import com.valdelio.jjbus.model.BusRouteData;
 
 import java.util.List;
@@ -64,7 +63,7 @@ public class AdapterBusRoute extends BaseListAdapter<BusRouteData> {
                 // Integer.parseInt, which throws NumberFormatException on null or non-numeric
                 // text. The remaining stop count follows in parentheses.
                 arrivalTimeText.setText(
-                        TimeUtil.secondToTimeString(Integer.parseInt(((BusArrivalInfoData) item.getArrivalTime().get(0)).getWaitTime())) + "("+((BusArrivalInfoData) item.getArrivalTime().get(0)).getRemainStop() + "번째 전)")
+                        TimeUtil.secondToTimeString(Integer.parseInt(item.getArrivalTime().get(0).getWaitTime())) + "("+item.getArrivalTime().get(0).getRemainStop() + "번째 전)")
                 ;
                 arrivalTimeText.setVisibility(View.VISIBLE);
             } else {

@@ -25,8 +25,8 @@ public class AdapterSearchBusStopAround extends BaseListAdapter<AroundBusStopDat
 
     @Override
     protected View getListItemView(int position, View convertView, ViewGroup parent) {
-        TextView busstop_name = (TextView)getViewHolder(convertView, R.id.busstop_name);
-        TextView busstop_distance = (TextView)getViewHolder(convertView, R.id.busstop_distance);
+        TextView busstop_name = getViewHolder(convertView, R.id.busstop_name);
+        TextView busstop_distance = getViewHolder(convertView, R.id.busstop_distance);
 
         AroundBusStopData data = getItem(position);
 

@@ -45,21 +45,21 @@ public class AdapterSearchBusTrans extends BaseListAdapter<BusTransData> {
 
     @Override
     protected View getListItemView(final int position, View convertView, ViewGroup parent) {
-        TextView total_distnace = (TextView)getViewHolder(convertView, R.id.bustrans_trans_summary);
-        final BusTransView start_bus_name = (BusTransView)getViewHolder(convertView, R.id.bustrans_start_bus_name);
-        final BusTransView trans_bus_name = (BusTransView)getViewHolder(convertView, R.id.bustrans_trans_bus_name);
-        final TextView start_time = (TextView)getViewHolder(convertView, R.id.bustrans_start_time);
-        final TextView start_remain = (TextView)getViewHolder(convertView, R.id.bustrans_start_remain);
-        final TextView trans_time = (TextView)getViewHolder(convertView, R.id.bustrans_trans_time);
-        final TextView trans_remain = (TextView)getViewHolder(convertView, R.id.bustrans_trans_remain);
+        TextView total_distnace = getViewHolder(convertView, R.id.bustrans_trans_summary);
+        final BusTransView start_bus_name = getViewHolder(convertView, R.id.bustrans_start_bus_name);
+        final BusTransView trans_bus_name = getViewHolder(convertView, R.id.bustrans_trans_bus_name);
+        final TextView start_time = getViewHolder(convertView, R.id.bustrans_start_time);
+        final TextView start_remain = getViewHolder(convertView, R.id.bustrans_start_remain);
+        final TextView trans_time = getViewHolder(convertView, R.id.bustrans_trans_time);
+        final TextView trans_remain = getViewHolder(convertView, R.id.bustrans_trans_remain);
 
         getViewHolder(convertView, R.id.bustrans_layout_start_time);
-        final View layout_time = (View)getViewHolder(convertView, R.id.bustrans_layout_trans_time);
-        final View time_separator = (View)getViewHolder(convertView, R.id.bustrans_time_separator);
-        final TextView total_busstop = (TextView)getViewHolder(convertView, R.id.bustrans_total_cnt);
-        final TextView trans_busstop = (TextView)getViewHolder(convertView, R.id.bustrans_trans_location);
-        final View trans_icon = (View)getViewHolder(convertView, R.id.bustrans_arrow);
-        final View progress = (View)getViewHolder(convertView, R.id.progress_view);
+        final View layout_time = getViewHolder(convertView, R.id.bustrans_layout_trans_time);
+        final View time_separator = getViewHolder(convertView, R.id.bustrans_time_separator);
+        final TextView total_busstop = getViewHolder(convertView, R.id.bustrans_total_cnt);
+        final TextView trans_busstop = getViewHolder(convertView, R.id.bustrans_trans_location);
+        final View trans_icon = getViewHolder(convertView, R.id.bustrans_arrow);
+        final View progress = getViewHolder(convertView, R.id.progress_view);
 
         final BusTransData data = getItem(position);
 

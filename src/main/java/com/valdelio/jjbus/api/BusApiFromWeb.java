@@ -153,9 +153,7 @@ public class BusApiFromWeb extends BusApiCaller implements IBusApi{
                     // Drops duplicates as far as BusArrivalInfoData's equals and hashCode match,
                     // keeping the page's row order.
                     HashSet<BusArrivalInfoData> set = new LinkedHashSet<BusArrivalInfoData>(list);
-                    ArrayList<BusArrivalInfoData> newList;
-                    newList = new ArrayList<BusArrivalInfoData>(set);
-                    listener.apiSuccess(newList);
+                    listener.apiSuccess(new ArrayList<BusArrivalInfoData>(set));
                     return;
 
                 } catch (Exception e) {

@@ -539,7 +539,7 @@ public class BusStopFragment extends BaseBusStopFragment {
 
         Intent intent = new Intent(getAttachedActivity(), MapV2Activity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra("point_data", (ArrayList<ParcelableMapPointInfo>) parcelables);
+        intent.putExtra("point_data", parcelables);
         startActivity(intent);
     }
 

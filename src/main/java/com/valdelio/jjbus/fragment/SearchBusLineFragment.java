@@ -109,10 +109,10 @@ public class SearchBusLineFragment extends BaseSearchBusLineFragment {
         // The keyword goes to the task only for a matched search with a non-empty keyword;
         // otherwise null is passed in its place.
         if(mIsMatchedSearch && !TextUtils.isEmpty(mSearchKeyWord)) {
-            task.execute(new Object[] {mAppDB, mSearchKeyWord});
+            task.execute(mAppDB, mSearchKeyWord);
         }
         else {
-            task.execute(new Object[] {mAppDB, null});
+            task.execute(mAppDB, null);
         }
     }
 
