@@ -282,8 +282,8 @@ public abstract class BaseFavoriteFragment extends BaseFragment implements DragS
         controller.setClickRemoveId(0);
         controller.setRemoveEnabled(false);
         controller.setSortEnabled(true);
-        controller.setDragInitMode(1);
-        controller.setRemoveMode(1);
+        controller.setDragInitMode(DragSortController.ON_DRAG);
+        controller.setRemoveMode(DragSortController.FLING_REMOVE);
         return controller;
     }
 

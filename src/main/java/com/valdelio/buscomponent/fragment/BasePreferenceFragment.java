@@ -16,6 +16,7 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.valdelio.buscomponent.Enums;
 import com.valdelio.buscomponent.R;
@@ -121,7 +122,7 @@ public abstract class BasePreferenceFragment extends BaseFragment
         // an interrupted touch would otherwise leave mode 2 set.
         viewBinding.prfTabMinimizeSwitch.setOncheckListener((view,checked) -> {
             PreferencesUtil.setPreferenceBool(getAttachedActivity(), "tabMinimize", checked);
-            drawerLockMode(0);
+            drawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
         });
 
         // Returning false lets the switch still receive the touch and toggle.
@@ -129,7 +130,7 @@ public abstract class BasePreferenceFragment extends BaseFragment
 
         viewBinding.prfVoiceAlarmSwitch.setOncheckListener((view,checked) -> {
             PreferencesUtil.setPreferenceBool(getAttachedActivity(), "voiceAlarm", checked);
-            drawerLockMode(0);
+            drawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
         });
         viewBinding.prfVoiceAlarmSwitch.setOnTouchListener((v,e)->{touchHandler(e); return false;});
     }
@@ -139,11 +140,11 @@ public abstract class BasePreferenceFragment extends BaseFragment
     {
         if(e.getAction() == MotionEvent.ACTION_DOWN)
         {
-            drawerLockMode(2);
+            drawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_OPEN);
         }
         else if(e.getAction() == MotionEvent.ACTION_UP)
         {
-            drawerLockMode(0);
+            drawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
         }
     }
 
@@ -312,7 +313,7 @@ public abstract class BasePreferenceFragment extends BaseFragment
 
     protected void doClose()
     {
-        drawerLockMode(0);
+        drawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
         if(getAttachedActivity() instanceof BaseDrawerFragmentActivity)
         {
             ((BaseDrawerFragmentActivity)getAttachedActivity()).closeDrawer();
