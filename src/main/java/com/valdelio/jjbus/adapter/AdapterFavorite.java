@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.valdelio.buscomponent.adapter.BaseListAdapter;
+import com.valdelio.buscomponent.fragment.BaseFavoriteFragment;
 import com.valdelio.buscomponent.model.FavoriteData;
 import com.valdelio.buscomponent.util.ViewHolder;
 import com.valdelio.jjbus.R;
@@ -94,7 +95,7 @@ public class AdapterFavorite extends BaseListAdapter<FavoriteData> {
      * favoriteType 1 gives the red background. Every other value gives blue.
      */
     private Drawable getFavoriteTypeColor(int favoriteType){
-        if(favoriteType == 1){
+        if(favoriteType == BaseFavoriteFragment.FavoriteTabs.BusLine.getValue()){
             return ContextCompat.getDrawable(getContext(), R.drawable.textview_round_red);
         }else{
             return ContextCompat.getDrawable(getContext(), R.drawable.textview_round_blue);
@@ -106,7 +107,7 @@ public class AdapterFavorite extends BaseListAdapter<FavoriteData> {
      * second.
      */
     private String getFavoriteTypeText(int favoriteType){
-        if(favoriteType == 1){
+        if(favoriteType == BaseFavoriteFragment.FavoriteTabs.BusLine.getValue()){
             return "노선";
         }else{
             return "정류장";

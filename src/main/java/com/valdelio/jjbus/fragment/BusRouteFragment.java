@@ -21,6 +21,7 @@ import com.valdelio.buscomponent.database.FavoriteDB;
 import com.valdelio.buscomponent.dialog.DialogController;
 import com.valdelio.buscomponent.dialog.LoadingDialogFragment;
 import com.valdelio.buscomponent.fragment.BaseBusRouteFragment;
+import com.valdelio.buscomponent.fragment.BaseFavoriteFragment;
 import com.valdelio.buscomponent.map.ParcelableMapLineInfo;
 import com.valdelio.buscomponent.map.ParcelableMapPointInfo;
 import com.valdelio.buscomponent.model.FavoriteData;
@@ -446,7 +447,7 @@ public class BusRouteFragment extends BaseBusRouteFragment {
             public void onPostiveListener(Object parameter, String Edit) {
                 FavoriteData favorite = new FavoriteData();
                 // Type 1 marks the favorite as a route, keyed by the route number.
-                favorite.setType(1);
+                favorite.setType(BaseFavoriteFragment.FavoriteTabs.BusLine.getValue());
                 favorite.setId(Convert.toString(currentBusLineData.getNo()));
                 favorite.setTitle(Edit);
                 favorite.setSubtitle(currentBusLineData.getBusNo() + "번 - [" + busType[currentBusLineData.getType()-1] + "] " + currentBusLineData.getStart_stop() + " → " + currentBusLineData.getEnd_stop() );

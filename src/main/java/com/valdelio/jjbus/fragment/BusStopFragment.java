@@ -19,6 +19,7 @@ import com.valdelio.buscomponent.database.FavoriteDB;
 import com.valdelio.buscomponent.dialog.DialogController;
 import com.valdelio.buscomponent.dialog.LoadingDialogFragment;
 import com.valdelio.buscomponent.fragment.BaseBusStopFragment;
+import com.valdelio.buscomponent.fragment.BaseFavoriteFragment;
 import com.valdelio.buscomponent.map.ParcelableMapPointInfo;
 import com.valdelio.buscomponent.model.FavoriteData;
 import com.valdelio.buscomponent.util.Convert;
@@ -481,7 +482,7 @@ public class BusStopFragment extends BaseBusStopFragment {
                 FavoriteData favo = new FavoriteData();
                 // The id is stored as the string form of stopStdId. FavoriteFragment converts it
                 // back into the "stopStdId" argument.
-                favo.setType(2);
+                favo.setType(BaseFavoriteFragment.FavoriteTabs.BusStop.getValue());
                 favo.setId(String.valueOf(currentBusStop.getStopStdId()));
                 favo.setTitle(newValue);
                 favo.setSubtitle(currentBusStop.getStopName() + "(" + currentBusStop.getStopId() + ")");
