@@ -52,7 +52,7 @@ public abstract class DialogController extends DialogFragment {
 
     public abstract void initContentView();
 
-    public abstract void setProgress(int i);
+    public abstract void setProgress(int progress);
 
     public abstract void setMaxProgress(int maxProgress);
 

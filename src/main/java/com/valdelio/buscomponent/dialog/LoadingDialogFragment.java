@@ -9,19 +9,19 @@ import com.valdelio.buscomponent.R;
  * Loading dialog that shows only a message; progress calls are ignored.
  */
 public class LoadingDialogFragment extends DialogController {
-    public static LoadingDialogFragment getInstance(String str) {
+    public static LoadingDialogFragment getInstance(String message) {
         // Cancelable unless stated otherwise.
-        return getInstance(str, true);
+        return getInstance(message, true);
     }
 
-    public static LoadingDialogFragment getInstance(String str, boolean isCancelable) {
-        LoadingDialogFragment Fragment = new LoadingDialogFragment();
+    public static LoadingDialogFragment getInstance(String message, boolean isCancelable) {
+        LoadingDialogFragment fragment = new LoadingDialogFragment();
         Bundle args = new Bundle();
         args.putInt("viewId", R.layout.dialog_loading);
-        args.putString("message", str);
+        args.putString("message", message);
         args.putBoolean("isCancelable", isCancelable);
-        Fragment.setArguments(args);
-        return Fragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     /**
@@ -31,7 +31,7 @@ public class LoadingDialogFragment extends DialogController {
         ((TextView) getView().findViewById(R.id.text_loading_content)).setText(getArguments().getString("message"));
     }
 
-    public void setProgress(int i) {
+    public void setProgress(int progress) {
     }
 
     public void setMaxProgress(int progress) {

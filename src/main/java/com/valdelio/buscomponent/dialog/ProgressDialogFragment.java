@@ -13,14 +13,14 @@ public class ProgressDialogFragment extends DialogController {
     private CircularProgressView mProgressView;
     private TextView mProgressTextView = null;
 
-    public static ProgressDialogFragment getInstance(String str) {
-        ProgressDialogFragment Fragment = new ProgressDialogFragment();
+    public static ProgressDialogFragment getInstance(String message) {
+        ProgressDialogFragment fragment = new ProgressDialogFragment();
         Bundle args = new Bundle();
         args.putInt("viewId", R.layout.dialog_progress);
-        args.putString("message", str);
+        args.putString("message", message);
         args.putBoolean("isCancelable", false);
-        Fragment.setArguments(args);
-        return Fragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     public void initContentView() {
@@ -30,13 +30,13 @@ public class ProgressDialogFragment extends DialogController {
         textView.setText(getArguments().getString("message"));
     }
 
-    public void setProgress(int i) {
-        // Truncated percent of the current max. For example, i=37 with max 200 gives 18. The views
+    public void setProgress(int progress) {
+        // Truncated percent of the current max. For example, progress=37 with max 200 gives 18. The views
         // are assigned in initContentView, which must have run first.
-        int percent = (int)((i / (float)mProgressView.getMaxProgress()) * 100);
+        int percent = (int)((progress / (float)mProgressView.getMaxProgress()) * 100);
 
         mProgressTextView.setText(percent+"%");
-        mProgressView.setProgress(i);
+        mProgressView.setProgress(progress);
     }
 
     public void setMaxProgress(int progress) {
