@@ -92,9 +92,9 @@ public abstract class BaseMainActivity extends BaseTabFragmentActivity implement
      * null and setFlags throws.
      */
     public static void forceRunApp(Context appContext, String packageName) {
-        Intent box = appContext.getPackageManager().getLaunchIntentForPackage(packageName);
-        box.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-        appContext.startActivity(box);
+        Intent launchIntent = appContext.getPackageManager().getLaunchIntentForPackage(packageName);
+        launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+        appContext.startActivity(launchIntent);
     }
     private static Bundle createBundleNoFragmentRestore(Bundle args) {
         if (args != null) {

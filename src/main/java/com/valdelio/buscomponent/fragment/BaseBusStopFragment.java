@@ -195,10 +195,10 @@ public abstract class BaseBusStopFragment extends BaseFragment {
         // Integer.MAX_VALUE requests every running service. Newer Android versions return only
         // this app's own services.
         List<ActivityManager.RunningServiceInfo> svcList = ((ActivityManager)getAttachedActivity().getSystemService(Context.ACTIVITY_SERVICE)).getRunningServices(Integer.MAX_VALUE);
-        Iterator localIterator = svcList.iterator();
+        Iterator iterator = svcList.iterator();
         // Matches on the fully qualified class name of each running service.
-        while (localIterator.hasNext())
-            if (svcClass.getName().equals(((ActivityManager.RunningServiceInfo)localIterator.next()).service.getClassName())) {
+        while (iterator.hasNext())
+            if (svcClass.getName().equals(((ActivityManager.RunningServiceInfo)iterator.next()).service.getClassName())) {
                 return true;
             }
         return false;

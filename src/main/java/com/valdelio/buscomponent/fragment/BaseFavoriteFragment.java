@@ -162,8 +162,8 @@ public abstract class BaseFavoriteFragment extends BaseFragment implements DragS
 
         listView.setOnItemClickListener(this::onFavoriteListItemClick);
         // Returning true consumes the long press, so no item click follows it.
-        listView.setOnItemLongClickListener((view, view1, i, l) -> {
-            onFavoriteListItemLongClick(view, view1, i, l);
+        listView.setOnItemLongClickListener((parent, view, position, id) -> {
+            onFavoriteListItemLongClick(parent, view, position, id);
             return true;
         });
     }

@@ -365,9 +365,9 @@ public abstract class BasePreferenceFragment extends BaseFragment
             String fileName = String.format("%s-%s.json",getFavoriteBackupFilePrefix(), DateUtil.currentTimeForSaveFile());
             File file = new File(directory, fileName);
             // Closed when the block ends, also when the write fails.
-            try (FileWriter fileOutputStream = new FileWriter(file)) {
-                fileOutputStream.write(ret);
-                fileOutputStream.flush();
+            try (FileWriter fileWriter = new FileWriter(file)) {
+                fileWriter.write(ret);
+                fileWriter.flush();
             }
 
             ToastUtil.show(getAttachedActivity(),"즐겨찾기 백업 완료",Toast.LENGTH_LONG);

@@ -847,10 +847,10 @@ public abstract class BaseSearchBusStopFragment extends BaseFragment implements 
         {
             try
             {
-                ArrayList<String> mResult = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
-                if (mResult.size() > 0)
+                ArrayList<String> results = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
+                if (results.size() > 0)
                 {
-                    String keyword = mResult.get(0).toString();
+                    String keyword = results.get(0).toString();
                     // Spaces are dropped and letters upper-cased before searching; for example,
                     // "bus 12" becomes "BUS12".
                     keyword = keyword.replace(" ", "").toUpperCase();
