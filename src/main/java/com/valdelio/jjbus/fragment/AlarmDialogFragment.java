@@ -254,7 +254,7 @@ public class AlarmDialogFragment extends BottomSheetDialogFragment {
     }
 
     private void callArrivalTime() {
-        BusApiCaller.BusApiListener<List<BusArrivalInfoData>> booListener = new BusApiCaller.BusApiListener<List<BusArrivalInfoData>>() {
+        BusApiCaller.BusApiListener<List<BusArrivalInfoData>> listener = new BusApiCaller.BusApiListener<List<BusArrivalInfoData>>() {
             @Override
             public void apiSuccess(List<BusArrivalInfoData> data) {
                 // Sorting by wait time first makes findFirst return this line's soonest arrival.
@@ -280,7 +280,7 @@ public class AlarmDialogFragment extends BottomSheetDialogFragment {
                 Sentry.captureException(e);
             }
         };
-        BusApiFromApi.getInstance().busStopArrivalInfo(getContext(), stopStdId, booListener);
+        BusApiFromApi.getInstance().busStopArrivalInfo(getContext(), stopStdId, listener);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

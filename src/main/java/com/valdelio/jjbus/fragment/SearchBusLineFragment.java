@@ -103,7 +103,7 @@ public class SearchBusLineFragment extends BaseSearchBusLineFragment {
                 Sentry.captureException(ex);
             }
             public void onTaskStart() {}
-            public void onTaskProgress(Object... param1VarArgs) {}
+            public void onTaskProgress(Object... values) {}
             public void onTaskCancel() {}
         });
         // The keyword goes to the task only for a matched search with a non-empty keyword;
