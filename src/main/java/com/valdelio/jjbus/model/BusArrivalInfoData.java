@@ -111,7 +111,7 @@ public class BusArrivalInfoData {
         BusArrivalInfoData data = new BusArrivalInfoData();
         data.setNowWhen(arrival.getCurrentStopName());
         data.setDirection(arrival.getDirection());
-        data.setBrtStdid(arrival.getStopId());
+        data.setBrtStdid(arrival.getBrtStdId());
         // Keeps the text before the first hyphen, e.g. "101-2" becomes "101"; an id without a
         // hyphen is kept whole.
         data.setBrtId(arrival.getBrtId().split("-")[0]);

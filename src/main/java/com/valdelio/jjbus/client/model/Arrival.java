@@ -17,7 +17,7 @@ public class Arrival {
     private Integer remainTime;
     /**
      * Field names differ from their keys here: VIA_STOPNAME is currentStopName, BRT_VIANAME is
-     * direction, and BRT_STDID below is stopId.
+     * direction, and BRT_STDID below is brtStdId.
      */
     @SerializedName("VIA_STOPNAME")
     private String currentStopName;
@@ -30,14 +30,14 @@ public class Arrival {
     @SerializedName("BRT_DIRECTION")
     private String brtDirection;
     @SerializedName("BRT_STDID")
-    private String stopId;
+    private String brtStdId;
 
-    public String getStopId() {
-        return stopId;
+    public String getBrtStdId() {
+        return brtStdId;
     }
 
-    public void setStopId(String stopId) {
-        this.stopId = stopId;
+    public void setBrtStdId(String brtStdId) {
+        this.brtStdId = brtStdId;
     }
 
     public String getBidNo() {
