@@ -423,8 +423,8 @@ public class BusApiFromApi extends BusApiParser implements IBusApi {
 					// at the same index.
 					for (int index = 0; index < startIdList.getLength(); index++) {
 
-						String startIdNode = getNodeValue(startIdList.item(index));
-						String startNode = getNodeValue(startNoList.item(index));
+						String startId = getNodeValue(startIdList.item(index));
+						String startNo = getNodeValue(startNoList.item(index));
 						String finId = getNodeValue(finIdList.item(index));
 						String finNo = getNodeValue(finNoList.item(index));
 						
@@ -444,8 +444,8 @@ public class BusApiFromApi extends BusApiParser implements IBusApi {
 
 						BusTransData busTransData = new BusTransData();
 
-						busTransData.setStart_busline_stdId(startIdNode);			// 시작 버스라인ID
-						busTransData.setStart_busline(startNode);					// 시작 버스라인 이름 	
+						busTransData.setStart_busline_stdId(startId);			// 시작 버스라인ID
+						busTransData.setStart_busline(startNo);					// 시작 버스라인 이름 	
 						busTransData.setTrans_busline_stdId(finId);					// 환승 버스라인 ID
 						busTransData.setTrans_busline(finNo);						// 환승 버스라인 이름
 						// The start and end stop IDs come from the request arguments, not from the

@@ -233,7 +233,7 @@ public class BusApiFromNewWeb extends BusApiCaller implements IBusApi {
      * mb5_guide02 box throws here and fails the whole call through apiError.
      */
     @Override
-    public void busLineBusStopList(Context context, int brtLine_id, String start_route_id, String end_route_id, final BusApiListener<List<BusRouteData>> listener) {
+    public void busLineBusStopList(Context context, int brtLine_id, String brtId, String brtClass, final BusApiListener<List<BusRouteData>> listener) {
         String request_url = System.getProperty("jjbus.its.url", "http://www.jeonjuits.go.kr") + "/ko-kr/bus/getBusRouteLocation.jeonju";
         Map<String, Object> params = new LinkedHashMap<>();
         params.put("route", brtLine_id);
@@ -329,7 +329,7 @@ public class BusApiFromNewWeb extends BusApiCaller implements IBusApi {
     }
 
     @Override
-    public void busTransInfoList(Context context, int stop_id, int brt_id, BusApiListener<List<BusTransData>> listener) {
+    public void busTransInfoList(Context context, int startStopStdId, int endStopStdId, BusApiListener<List<BusTransData>> listener) {
 
     }
 

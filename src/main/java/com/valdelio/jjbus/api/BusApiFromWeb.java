@@ -392,7 +392,7 @@ public class BusApiFromWeb extends BusApiCaller implements IBusApi{
     }
 
     @Override
-    public void busTransInfoList(Context context, int busStopId, int busLineId, BusApiListener<List<BusTransData>> listener) {
+    public void busTransInfoList(Context context, int startStopStdId, int endStopStdId, BusApiListener<List<BusTransData>> listener) {
 
     }
 

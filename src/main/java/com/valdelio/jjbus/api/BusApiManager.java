@@ -211,7 +211,7 @@ public class BusApiManager implements IBusApi {
     }
 
     @Override
-    public void busTransInfoList(Context context, int stopStdid, int brtStdId, BusApiCaller.BusApiListener<List<BusTransData>> busApiListener) {
+    public void busTransInfoList(Context context, int startStopStdId, int endStopStdId, BusApiCaller.BusApiListener<List<BusTransData>> busApiListener) {
 
     }
 }

@@ -19,7 +19,7 @@ public interface IBusApi {
 
     void busStopThroughBusList(Context context, final int stopStdid, BusApiCaller.BusApiListener<List<BusStopThroughBusData>> busApiListener);
 
-    void busTransInfoList(Context context, final int stopStdid, final int brtStdId, final BusApiCaller.BusApiListener<List<BusTransData>> busApiListener);
+    void busTransInfoList(Context context, final int startStopStdId, final int endStopStdId, final BusApiCaller.BusApiListener<List<BusTransData>> busApiListener);
 
     void busLineBusStopList(Context context, final int brtStdId, final String brtId, final String brtClass, final BusApiCaller.BusApiListener<List<BusRouteData>> busApiListener);
 

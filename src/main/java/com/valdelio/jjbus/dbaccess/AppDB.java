@@ -130,10 +130,10 @@ public class AppDB extends SQLiteOpenHelper implements BusLineDAO, BusStopDAO {
     }
 
     @Override
-    public String getBrtStdId(String subId) {
+    public String getBrtStdId(String busNo) {
         SQLiteDatabase db = getReadableDatabase();
 
-        Cursor cursor = db.query(true, BusLineDAO.tableName, new String[]{"no"}, "busNo=? and type=1", new String[]{subId}, null, null, null, null);
+        Cursor cursor = db.query(true, BusLineDAO.tableName, new String[]{"no"}, "busNo=? and type=1", new String[]{busNo}, null, null, null, null);
 
         String result = null;
         if(cursor.moveToNext()){

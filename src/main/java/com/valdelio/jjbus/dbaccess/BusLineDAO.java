@@ -13,7 +13,7 @@ public interface BusLineDAO {
     public BusLineData getBusLineInfo(int brtSubId, int subId);
     public BusLineData getBusLineInfo(int busLineStdId);
     public String getBusLineName(String busLineStdId);
-    public String getBrtStdId(String subId);
+    public String getBrtStdId(String busNo);
     public List<BusLineSearchData> getBusLineSearchList(String value);
     public List<BusLineSearchData> getBusLineSearchMatchedList(String value);
 }

@@ -215,7 +215,7 @@ public class BusStopFragment extends BaseBusStopFragment {
                             name,
                             new ThroughBusCache.CacheBusLineIdCallback() {
                                 @Override
-                                public void success(int brtId, String brtClass, int brtStdId) {
+                                public void success(int busStopStdId, String busLineName, int brtStdId) {
                                     if(progress != null)
                                         progress.dismissAllowingStateLoss();
                                     startBusRouteActivity(brtStdId, currentBusStop.getStopStdId());

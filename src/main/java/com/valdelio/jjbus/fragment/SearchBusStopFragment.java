@@ -215,9 +215,9 @@ public class SearchBusStopFragment extends BaseSearchBusStopFragment {
     /**
      * Whatever is passed is stored under "stopStdId".
      */
-    private void navigateBusStopFragment(int arsId) {
+    private void navigateBusStopFragment(int stopStdId) {
         Bundle bundle = new Bundle();
-        bundle.putInt("stopStdId", arsId);
+        bundle.putInt("stopStdId", stopStdId);
         navigateFragment(BusStopFragment.class.getName(), bundle);
     }
 }
