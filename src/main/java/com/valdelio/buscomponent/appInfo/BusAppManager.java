@@ -86,8 +86,7 @@ public class BusAppManager {
      */
     private void initFavoriteDbFile() {
         final File targetDbFile = new File(dbFilePath + "customer_info.sqlite");
-        boolean b = targetDbFile.exists();
-        if (!b) {
+        if (!targetDbFile.exists()) {
             forceUpdateFavoriteDbFile();
         }
     }
@@ -203,10 +202,9 @@ public class BusAppManager {
 
         //DB 버전 체크
         File dbFile = new File(dbFilePath + dbFileName);
-        boolean b = dbFile.exists();
 
         //DB 파일이 없는 경우 -> 최초 설치 인 경우 DB생성 및 업데이트 진행
-        if (!b)
+        if (!dbFile.exists())
             dbUpdate(context);
         else if (curDbVer < realDbVerCode)
             dbUpdate(context);
