@@ -137,7 +137,7 @@ public class DialogApi extends BaseRestApi {
         }
 
         //show progress dialog
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             mDefaultDialog = new ProgressDialog(context);
         } else {
             mDefaultDialog = new ProgressDialog(context, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);

@@ -79,7 +79,7 @@ public class DBFileDownloadTask extends BaseTask<Long> {
                 File file = new File(this.mDbFolderPath + this.mDbFileName);
                 File tempFile = new File(this.mDbFolderPath + mDownloadTempFileName);
                 tempFile.renameTo(file);
-                VersionDB versionDB = new VersionDB(0, mContext);
+                VersionDB versionDB = new VersionDB(Context.MODE_PRIVATE, mContext);
                 versionDB.update_dbVersion(Convert.toString(this.mDbVersion));
             } else {
                 File file = new File(this.mDbFolderPath + mDownloadTempFileName);

@@ -182,7 +182,7 @@ public class AppUtil {
         try {
             // The PackageInfoFlags overload exists only from API 33; older levels use the int
             // flags form.
-            if (Build.VERSION.SDK_INT >= 33) { // Android API 33부터
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) { // Android API 33부터
                 info = pm.getPackageInfo(context.getPackageName(), PackageManager.PackageInfoFlags.of(0));
             } else {
                 info = pm.getPackageInfo(context.getPackageName(), 0);
@@ -198,7 +198,7 @@ public class AppUtil {
         PackageManager pm = context.getPackageManager();
         PackageInfo info;
         try {
-            if (Build.VERSION.SDK_INT >= 33) { // Android API 33부터
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) { // Android API 33부터
                 info = pm.getPackageInfo(context.getPackageName(), PackageManager.PackageInfoFlags.of(0));
             } else {
                 info = pm.getPackageInfo(context.getPackageName(), 0);
@@ -214,7 +214,7 @@ public class AppUtil {
      */
     public static int getCurrentDbVersionCode(Context context) {
         try {
-            return Convert.toInt(new VersionDB(0, context).getDbVersion());
+            return Convert.toInt(new VersionDB(Context.MODE_PRIVATE, context).getDbVersion());
         } catch (Exception e) {
             return -1;
         }
