@@ -80,8 +80,7 @@ public abstract class ApiCaller implements Response.Listener<String>, Response.E
     protected void checkApiValidation(JSONObject response) throws ApiFailException, JSONException {
         if (response.has("error")) {
             JSONObject error = response.getJSONObject("error");
-            ApiFailException e = new ApiFailException(error.getString("message"), error.getInt("code"));
-            throw e;
+            throw new ApiFailException(error.getString("message"), error.getInt("code"));
         }
     }
 

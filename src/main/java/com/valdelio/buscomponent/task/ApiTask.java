@@ -34,7 +34,6 @@ public abstract class ApiTask extends BaseTask<Object> {
 
     private String getErrorMessage(int code) {
         String message = "%s %s";
-        String messate = String.format(message, code, "Error");
-        return messate;
+        return String.format(message, code, "Error");
     }
 }

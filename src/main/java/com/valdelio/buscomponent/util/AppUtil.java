@@ -75,7 +75,7 @@ public class AppUtil {
         LayoutInflater inflater = ownerActivity.getLayoutInflater();
         View layout = inflater.inflate(
                 R.layout.toast_alarm,
-                (ViewGroup)ownerActivity.findViewById(R.id.toast_layout_root)
+                ownerActivity.findViewById(R.id.toast_layout_root)
         );
 
         TextView tv = layout.findViewById(R.id.alarm_message);

@@ -34,21 +34,18 @@ public class DateUtil {
         SimpleDateFormat dateFormat = new SimpleDateFormat(format);
         // Throws ParseException when the start of dateString does not match format; trailing text
         // after a match is ignored.
-        Date resultDate = dateFormat.parse(dateString);
-        return resultDate;
+        return dateFormat.parse(dateString);
     }
 
     public static String currentLogTime() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss.SSS");
-        String str = formatter.format(Calendar.getInstance().getTime());
-        return str;
+        return formatter.format(Calendar.getInstance().getTime());
     }
 
     public static String currentTimeForSaveFile() {
         // The fixed Korean locale keeps the output stable across device locales; the result is
         // always 15 characters long.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd-HHmmss", Locale.KOREA);
-        String str = formatter.format(Calendar.getInstance().getTime());
-        return str;
+        return formatter.format(Calendar.getInstance().getTime());
     }
 }

@@ -24,8 +24,7 @@ public class PreferencesUtil {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
         // def is returned only when the key is absent. A key stored as another type throws
         // ClassCastException instead.
-        String result = sp.getString(key, def);
-        return result;
+        return sp.getString(key, def);
     }
 
     /**
@@ -37,8 +36,7 @@ public class PreferencesUtil {
      */
     public static boolean getPreferenceBool(Context context, String key, boolean def){
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
-        boolean result = sp.getBoolean(key, def);
-        return result;
+        return sp.getBoolean(key, def);
     }
 
     /**
@@ -52,8 +50,7 @@ public class PreferencesUtil {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
         // Reads must use the same type as the write. A key written with setPreferenceLong throws
         // ClassCastException here.
-        int result = sp.getInt(key, def);
-        return result;
+        return sp.getInt(key, def);
     }
 
     /**
@@ -65,8 +62,7 @@ public class PreferencesUtil {
      */
     public static float getPreferenceFloat(Context context, String key, float def){
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
-        float result = sp.getFloat(key, def);
-        return result;
+        return sp.getFloat(key, def);
     }
 
     /**
@@ -78,8 +74,7 @@ public class PreferencesUtil {
      */
     public static long getPreferenceLong(Context context, String key, long def){
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
-        long result = sp.getLong(key, def);
-        return result;
+        return sp.getLong(key, def);
     }
 
     /**
