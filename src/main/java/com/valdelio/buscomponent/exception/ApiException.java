@@ -6,11 +6,11 @@ package com.valdelio.buscomponent.exception;
 public class ApiException extends Exception {
     private static final long serialVersionUID = 1L;
 
-    public ApiException(String str) {
-        super(str);
+    public ApiException(String message) {
+        super(message);
     }
 
-    public ApiException(Throwable th) {
-        super(th);
+    public ApiException(Throwable cause) {
+        super(cause);
     }
 }

@@ -9,11 +9,11 @@ public class ApiServerException extends ApiException {
      */
     private static final long serialVersionUID = 1L;
 
-    public ApiServerException(String str) {
-        super(str);
+    public ApiServerException(String message) {
+        super(message);
     }
 
-    public ApiServerException(Throwable th) {
-        super(th);
+    public ApiServerException(Throwable cause) {
+        super(cause);
     }
 }

@@ -8,11 +8,11 @@ public class BusException extends RuntimeException {
     public BusException() {
     }
 
-    public BusException(String str) {
-        super(str);
+    public BusException(String message) {
+        super(message);
     }
 
-    public BusException(Throwable th) {
-        super(th);
+    public BusException(Throwable cause) {
+        super(cause);
     }
 }

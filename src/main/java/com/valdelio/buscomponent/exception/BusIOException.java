@@ -4,7 +4,7 @@ public class BusIOException extends BusException {
     /**
      * The underlying I/O failure is kept as cause and propagates unchecked.
      */
-    public BusIOException(Throwable th) {
-        super(th);
+    public BusIOException(Throwable cause) {
+        super(cause);
     }
 }
