@@ -479,19 +479,19 @@ public class BusApiFromApi extends BusApiParser implements IBusApi {
      * value that fails to parse adds 0 instead of aborting. Any other exception is logged and the
      * sum reached so far is returned.
      */
-    private BigDecimal getTripDistance(String param1, String param2, String param3) {
+    private BigDecimal getTripDistance(String tripDistance, String tripDistance1, String tripDistance2) {
     	BigDecimal result = BigDecimal.ZERO;
         try {
             // The blank checks keep null from reaching parseBigDecimalOrDefault, which catches
             // only NumberFormatException.
-            if (StringUtils.isNotBlank(param1)) {
-            	result = result.add(parseBigDecimalOrDefault(param1, BigDecimal.ZERO));
+            if (StringUtils.isNotBlank(tripDistance)) {
+            	result = result.add(parseBigDecimalOrDefault(tripDistance, BigDecimal.ZERO));
             }
-            if (StringUtils.isNotBlank(param2)) {
-            	result = result.add(parseBigDecimalOrDefault(param2, BigDecimal.ZERO));
+            if (StringUtils.isNotBlank(tripDistance1)) {
+            	result = result.add(parseBigDecimalOrDefault(tripDistance1, BigDecimal.ZERO));
             }
-            if (StringUtils.isNotBlank(param3)) {
-            	result = result.add(parseBigDecimalOrDefault(param3, BigDecimal.ZERO));
+            if (StringUtils.isNotBlank(tripDistance2)) {
+            	result = result.add(parseBigDecimalOrDefault(tripDistance2, BigDecimal.ZERO));
             }
         } catch (Exception e) {
             Log.e("valdelio", e.getMessage());
@@ -503,17 +503,17 @@ public class BusApiFromApi extends BusApiParser implements IBusApi {
      * Integer version of getTripDistance, for example "12", " " and "x" give 12. " " is skipped as
      * blank and "x" parses to 0.
      */
-    private int getTripTime(String param1, String param2, String param3) {
+    private int getTripTime(String tripTime, String tripTime1, String tripTime2) {
     	int result = 0;
         try {
-            if (StringUtils.isNotBlank(param1)) {
-                result += parseIntOrDefault(param1, 0);
+            if (StringUtils.isNotBlank(tripTime)) {
+                result += parseIntOrDefault(tripTime, 0);
             }
-            if (StringUtils.isNotBlank(param2)) {
-            	result += parseIntOrDefault(param2, 0);
+            if (StringUtils.isNotBlank(tripTime1)) {
+            	result += parseIntOrDefault(tripTime1, 0);
             }
-            if (StringUtils.isNotBlank(param3)) {
-            	result += parseIntOrDefault(param3, 0);
+            if (StringUtils.isNotBlank(tripTime2)) {
+            	result += parseIntOrDefault(tripTime2, 0);
             }
         } catch (Exception e) {
             Log.e("valdelio", e.getMessage());
